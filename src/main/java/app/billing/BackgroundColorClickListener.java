@@ -1,0 +1,82 @@
+package app.billing;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+
+import com.tools.livecaptions.R;
+
+import colorpicker.ColorPickerDialogBuilder;
+import fonts.TypefaceLoader;
+
+/**
+ * Opens a fresh color picker for the caption container color on every click of the background
+ * style container. The picked color is handled by BackgroundColorSelectedListener.
+ */
+public final class BackgroundColorClickListener implements View.OnClickListener {
+    public final SettingsFragment fragment;
+    public final TextView titleView;
+    public final androidx.appcompat.app.AlertDialog[] dialogHolder;
+    
+    public BackgroundColorClickListener(
+        SettingsFragment fragment, TextView titleView,
+        androidx.appcompat.app.AlertDialog[] dialogHolder
+    ) {
+        this.fragment = fragment;
+        this.titleView = titleView;
+        this.dialogHolder = dialogHolder;
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        // The same title view is reused by every dialog. A view still attached to the previous
+        // dialog cannot be added to a new one, so it is detached first.
+        ViewParent parent = (ViewParent) this.titleView.getParent();
+        if (parent != null) {
+            ((ViewGroup) parent).removeView(this.titleView);
+        }
+        ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(
+            this.fragment.j());
+        AlertController.AlertParams alertDialogBuilder = builder.a;
+        alertDialogBuilder.e = this.titleView;
+        if (builder.colorPickerView != null) {
+            // The text color picker uses the same name.
+            builder.colorPickerView.setPreferenceName("MyColorPickerDialog");
+        }
+        builder.setColorListener(new BackgroundColorSelectedListener(this));
+        builder.attachAlphaSlider = true;
+        builder.attachBrightnessSlider = true;
+        builder.spacing = androidx.activity.p_2.i(alertDialogBuilder.a, 12);
+        androidx.appcompat.app.AlertDialog dialog = builder.a();
+        dialog.show();
+        // Stored only after show(), in the holder shared with SettingsFragment. Each click
+        // replaces the previous dialog there.
+        this.dialogHolder[0] = dialog;
+        Button positiveButton = dialog.h.k;
+        if (positiveButton != null) {
+            positiveButton.setTextColor(-1);
+            positiveButton.setBackgroundResource(R.drawable.big_button);
+            positiveButton.setTextSize(2, 14f);
+            Typeface typefacePositive = TypefaceLoader.load(this.fragment.j(), R.font.semi_bold);
+            positiveButton.setTypeface(typefacePositive);
+            ViewParent viewParent = positiveButton.getParent();
+            // The button's parent is assumed to be a LinearLayout; any other container makes this
+            // cast throw ClassCastException.
+            LinearLayout buttonContainer = (LinearLayout) viewParent;
+            // All other views in the row are removed, leaving this button at full width (-1 is
+            // MATCH_PARENT, -2 is WRAP_CONTENT).
+            buttonContainer.removeAllViews();
+            buttonContainer.addView(positiveButton, new LinearLayout.LayoutParams(-1, -2));
+            // 1 is Gravity.CENTER_HORIZONTAL for the row, and 17 below is Gravity.CENTER for the
+            // button's text.
+            buttonContainer.setGravity(1);
+            positiveButton.setGravity(17);
+        }
+    }
+}

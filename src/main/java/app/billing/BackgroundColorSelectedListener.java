@@ -1,0 +1,52 @@
+package app.billing;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+
+import com.tools.livecaptions.R;
+
+import colorpicker.ColorEnvelope;
+import compat.DrawableHelper;
+import listeners.ColorSelectionListener;
+
+/**
+ * Saves the picked container color, then updates the color circle, hex label and preview box on
+ * the settings screen.
+ */
+public final class BackgroundColorSelectedListener implements ColorSelectionListener {
+    public final BackgroundColorClickListener backgroundColorClickListener;
+    
+    public BackgroundColorSelectedListener(BackgroundColorClickListener backgroundColorClickListener) {
+        this.backgroundColorClickListener = backgroundColorClickListener;
+    }
+    
+    @Override
+    public final void onColorSelected(ColorEnvelope envelope) {
+        // Must be saved before the read below, which takes the circle's tint from the stored
+        // value. The "#" prefix makes it parseable as long as hexCode is six or eight hex digits.
+        this.backgroundColorClickListener.fragment.preferences.putString("container_color", "#" + envelope.hexCode);
+        Context context = this.backgroundColorClickListener.fragment.j();
+        GradientDrawable unwrappedDrawable = (GradientDrawable) DrawableHelper.Loader.getDrawable(context, R.drawable.small_circle_with_border);
+        GradientDrawable tintedDrawable = unwrappedDrawable;
+        SettingsFragment settingsFragment = this.backgroundColorClickListener.fragment;
+        SettingsFragment owner = settingsFragment;
+        String str = owner.preferences.getString("container_color", "#7A000000");
+        // Throws IllegalArgumentException if the stored string is not a valid color.
+        int color = Color.parseColor(str);
+        tintedDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        GradientDrawable gradientDrawable = unwrappedDrawable;
+        this.backgroundColorClickListener.fragment.binding.backgroundColorImage.setImageDrawable(gradientDrawable);
+        this.backgroundColorClickListener.fragment.binding.backgroundColorText.setText("#" + envelope.hexCode);
+        // The preview box gets a freshly loaded example_container drawable, tinted with SRC_IN the
+        // same way onCreateView does, so any alpha in the picked color shows in the preview.
+        Drawable unwrappedDrawable2 = this.backgroundColorClickListener.fragment.S().getResources().getDrawable(R.drawable.example_container);
+        Drawable backgroundDrawable = unwrappedDrawable2;
+        // Uses the picked int directly, not the stored string.
+        backgroundDrawable.setColorFilter(envelope.color, PorterDuff.Mode.SRC_IN);
+        Drawable drawable = unwrappedDrawable2;
+        this.backgroundColorClickListener.fragment.binding.containerExample.setBackground(drawable);
+    }
+}

@@ -1,0 +1,32 @@
+package app.billing;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.tools.livecaptions.captioning.CaptioningService;
+import com.tools.livecaptions.captioning.CaptioningServiceV2;
+
+import compat.DrawableHelper;
+
+public final class CaptionServiceStarter implements Runnable {
+    public final CaptionStartRunnable startRunnable;
+
+    public CaptionServiceStarter(CaptionStartRunnable start) { this.startRunnable = start; }
+
+    @Override
+    public void run() {
+        this.startRunnable.fragment.setCaptionControlsVisibility(View.VISIBLE);
+        Intent serviceIntent;
+        if (this.startRunnable.serviceIntent == null) {
+            serviceIntent = new Intent(startRunnable.fragment.getContext(), CaptioningServiceV2.class);
+            serviceIntent.putExtra("Extra", startRunnable.serviceIntent);
+            serviceIntent.setAction("Start");
+            DrawableHelper.start(startRunnable.fragment.requireContext(), serviceIntent);
+        } else {
+            serviceIntent = new Intent(startRunnable.fragment.getContext(), CaptioningService.class);
+            serviceIntent.putExtra("Extra", startRunnable.serviceIntent);
+            serviceIntent.setAction("Start");
+            DrawableHelper.start(startRunnable.fragment.requireContext(), serviceIntent);
+        }
+    }
+}

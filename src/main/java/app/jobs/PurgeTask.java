@@ -1,0 +1,19 @@
+package app.jobs;
+
+import runtime.TransportContext;
+import sync.SynchronizationGuard;
+
+public final class PurgeTask implements SynchronizationGuard.CriticalSection {
+  public final Uploader owner;
+  public final TransportContext job;
+
+  public PurgeTask(Uploader owner, TransportContext job) {
+    this.owner = owner;
+    this.job = job;
+  }
+
+  @Override
+  public final Object execute() {
+    return owner.eventStore.loadBatch(job);
+  }
+}

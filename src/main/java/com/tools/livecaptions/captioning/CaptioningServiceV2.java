@@ -1,0 +1,527 @@
+package com.tools.livecaptions.captioning;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.IBinder;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.e_2;
+import androidx.activity.l_2;
+import androidx.core.app.NotificationCompat;
+import androidx.fragment.app.o_2;
+
+import com.tools.livecaptions.R;
+
+import recognition.TranscriptListener;
+
+import java.io.File;
+import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import sources.ModelSource;
+
+import app.jobs.GuardedTask;
+
+import jobs.StatusHandler;
+
+import actions.ErrorAction;
+
+import l6.d;
+
+import org.vosk.Model;
+
+import support.TranslationTask;
+import support.ToggleListenerV2;
+
+import transcription.Transcriber;
+
+import storage.ModelStorage;
+import storage.PreferenceStore;
+
+import clicks.ClickHandler;
+
+import z5.i_2;
+import z5.j_2;
+
+/**
+ * Service variant with the same overlay and captions that never requests a MediaProjection and has
+ * no drag-to-dismiss.
+ */
+public class CaptioningServiceV2 extends Service implements TranscriptListener, View.OnTouchListener {
+  public static final int NO_LINE_INDEX=0;
+
+  public    Model model;
+
+  public HandlerThread workerThread;
+
+  public Handler workerHandler;
+
+  public String transcript = "";
+  public String lastPhrase = "";
+  public Integer finalCount=0;
+
+  public PreferenceStore settings;
+
+  public TextView captionsText;
+
+  public  TextView translatedText;
+
+  public String translatedTranscript = "";
+  public float touchStartRawX, touchStartRawY;
+
+  public int savedX = 1000;
+
+  public int savedY = 1000;
+
+  public View captionView, translationContainer, captionContainer;
+
+  public LayoutInflater inflater;
+
+  public WindowManager windowManager;
+
+  public Transcriber transcriber;
+
+  public String languageCode="", activeModelName="";
+
+  public ImageView sourceIcon, translationIcon;
+
+  public final ExecutorService executor=
+      Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
+
+  /**
+   * Without FLAG_LAYOUT_NO_LIMITS, the window manager keeps this overlay inside the screen bounds.
+   */
+  public final WindowManager.LayoutParams layoutParams=
+      new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+          WindowManager.LayoutParams.WRAP_CONTENT,
+          WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+          WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+          PixelFormat.TRANSLUCENT);
+  public Boolean captionsEnabled = true;
+
+  public Boolean readyFlag=true;
+
+  public int silenceCount=0;
+
+  public final b6.a_2 disposables=new b6.a_2();
+
+  /**
+   * Needs at least 17 characters (14 cut from the front, 3 from the end). Any partial result also
+   * restarts the final-result count used to trigger translation.
+   */
+  @Override
+  public final void onPartialResult(String text) {
+    finalCount = 0;
+
+    // Strip the JSON wrapper around the recognized text
+    lastPhrase = text.substring(14, text.length() - 3);
+
+    if (captionsEnabled) {
+      l_2 partialTasks =
+          new l_2(4,
+              CaptioningServiceV2.this);
+      executor.execute(partialTasks);
+    }
+
+    transcript += lastPhrase + "\n";
+
+    captionsText.setText(transcript);
+  }
+
+  /**
+   * Needs at least 20 characters; exactly 20 gives an empty phrase, counted as silence. The
+   * overlay is hidden on the 15th empty result in a row and shown again by the next non-empty one.
+   */
+  @Override
+  public final void onFinalResult(String text) {
+    Log.i("result", text);
+
+    // Strip the JSON wrapper around the recognized text
+    lastPhrase = text.substring(17, text.length() - 3);
+
+    if (lastPhrase.length() == 0) {
+      silenceCount++;
+    }
+    else {
+      silenceCount=0;
+      captionView.setVisibility(View.VISIBLE);
+      captionsText.setText(transcript + lastPhrase);
+      finalCount++;
+      // Fires on every third final result that arrives with no partial in between; the count is
+      // cleared before dispatch.
+      if (captionsEnabled && finalCount==3) {
+        finalCount=0;
+
+        TranslationTask finalTasks = new TranslationTask(CaptioningServiceV2.this);
+
+        z5.a_2 translation = new i6.a_2(finalTasks).c(s6.a_2.b);
+
+        translation.a(new h6.c_2(new e_2(),
+                new ErrorAction(3)));
+      }
+    }
+    if (silenceCount==15) {
+      captionView.setVisibility(View.GONE);
+    }
+  }
+
+  @Override
+  public final void onStart() {
+    // Don't implement this method
+  }
+
+  @Override
+  public final void onStop() {
+    // Don't implement this method
+  }
+
+  @Override
+  public final void onPause() {
+    // Don't implement this method
+  }
+
+  public final void updateCaptionWidth(){
+    DisplayMetrics displayMetrics = new DisplayMetrics();
+
+    WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+
+    Display display = windowManager.getDefaultDisplay();
+
+    display.getMetrics(displayMetrics);
+
+    int captionWidth = (int) (displayMetrics.widthPixels * 0.80);
+
+    ViewGroup.LayoutParams params = captionsText.getLayoutParams();
+
+    params.width = captionWidth;
+
+    captionsText.setLayoutParams(params);
+
+    params = translatedText.getLayoutParams();
+
+    params.width = captionWidth;
+
+    translatedText.setLayoutParams(params);
+  }
+
+  /**
+   * fileName must have at least two characters. With showCaptions, each text is kept as a new
+   * line; otherwise it only previews after the stored transcript.
+   */
+  public final void startTranscription(String modelPath, String fileName, String s, Boolean showCaptions){
+    transcriber = new Transcriber();
+
+    transcriber.listener = showCaptions
+        ? new Transcriber.Listener() {
+      @Override
+      public final void onText(final String text) {
+        translatedTranscript += text + "\n";
+
+        translatedText.setText(translatedTranscript);
+      }
+
+      @Override
+      public final void onDone() {
+
+      }
+
+      @Override
+      public final void onError(final Exception e) {
+        String errorMessage =
+            String.valueOf(e.getMessage());
+
+        Toast.makeText(CaptioningServiceV2.this, errorMessage, Toast.LENGTH_LONG).show();
+      }
+    } : new Transcriber.Listener() {
+      @Override
+      public final void onText(final String text) {
+        translatedText.setText(translatedTranscript + text);
+      }
+
+      @Override
+      public final void onDone() {
+      }
+
+      @Override
+      public final void onError(final Exception e) {
+        String errorMessage =
+            String.valueOf(e.getMessage());
+
+        Toast.makeText(CaptioningServiceV2.this, errorMessage, Toast.LENGTH_LONG).show();
+      }
+    };
+
+    transcriber.execute(new String[]{modelPath, fileName.substring(0, 2).toLowerCase(Locale.ROOT), s});
+  }
+
+  @Override
+  public final IBinder onBind(Intent intent) {
+    return null;
+  }
+
+  @Override
+  public final void onConfigurationChanged(final Configuration newConfig) {
+    super.onConfigurationChanged(newConfig);
+
+    Log.i("ConfigChange", String.valueOf(newConfig.orientation));
+
+    windowManager.removeView(captionView);
+
+    updateCaptionWidth();
+
+    windowManager.addView(captionView, layoutParams);
+  }
+
+  @Override public final void onCreate() {
+    super.onCreate();
+
+    settings=new PreferenceStore(this);
+
+    // The channel uses the same id as CaptioningService; if that channel already exists, its
+    // original importance is kept and IMPORTANCE_LOW has no effect.
+    NotificationChannel channel =
+        new NotificationChannel("SpeechRecognitionServiceChannel",
+            "SpeechRecognitionServiceChannel",
+            NotificationManager.IMPORTANCE_LOW);
+
+    NotificationManager notificationManager = getSystemService(NotificationManager.class);
+
+    notificationManager.createNotificationChannel(channel);
+
+    NotificationCompat.Builder builder =
+        new NotificationCompat.Builder(this, "SpeechRecognitionServiceChannel")
+            .setContentTitle("Speech Recognition Service")
+            .setContentText("Listening for speech...")
+            .setSmallIcon(2131165382);
+
+    Notification notification = builder.build();
+
+    startForeground(100,
+          notification);
+
+
+    windowManager=(WindowManager)getSystemService(WINDOW_SERVICE);
+
+    inflater=(LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
+
+    layoutParams.gravity=Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+
+    DisplayMetrics displayMetrics = new DisplayMetrics();
+
+    WindowManager displayWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+
+    Display display = displayWindowManager.getDefaultDisplay();
+
+    display.getMetrics(displayMetrics);
+
+    captionView = inflater.inflate(R.layout.captions_layout, null);
+
+    captionsText = captionView.findViewById(R.id.captions);
+
+    sourceIcon = captionView.findViewById(R.id.imageView8);
+    translationIcon = captionView.findViewById(R.id.imageView9);
+
+    translatedText = captionView.findViewById(R.id.translatedCaptions);
+
+    captionContainer = captionView.findViewById(R.id.container);
+
+    translationContainer = captionView.findViewById(R.id.translationContainer);
+
+    captionView.setOnTouchListener(this);
+
+    captionView.setOnClickListener(new ClickHandler(new ToggleListenerV2(CaptioningServiceV2.this)));
+
+    translatedText.setMaxLines(3);
+
+    captionsText.setMaxLines(3);
+
+    captionsText.setEllipsize(TextUtils.TruncateAt.START);
+    translatedText.setEllipsize(TextUtils.TruncateAt.START);
+
+    int textSize = Integer.parseInt(settings.getString("text_size", "15"));
+
+    captionsText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+    translatedText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+
+    int textColor = Color.parseColor(settings.getString("text_color", "#FFFFFFFF"));
+
+    captionsText.setTextColor(textColor);
+    translatedText.setTextColor(textColor);
+
+
+    Drawable backgroundDrawable = getResources().getDrawable(R.drawable.example_container);
+
+    backgroundDrawable.setColorFilter(Color.parseColor(settings.getString("container_color", "#7A000000")), PorterDuff.Mode.SRC_IN);
+
+    captionContainer.setBackground(backgroundDrawable);
+
+    backgroundDrawable = getResources().getDrawable(R.drawable.example_container);
+    backgroundDrawable.setColorFilter(Color.parseColor(settings.getString("container_color", "#7A000000")), PorterDuff.Mode.SRC_IN);
+
+    translationContainer.setBackground(backgroundDrawable);
+
+    updateCaptionWidth();
+
+    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+
+    if (prefs.contains("selected_language")) {
+      captionsEnabled=true;
+      languageCode=prefs.getString("selected_alpha2", "EN");
+    }
+    else {
+      captionsEnabled=false;
+    }
+
+    if (!captionsEnabled) {
+      translatedText.setVisibility(View.GONE);
+      translationIcon.setVisibility(View.GONE);
+    }
+
+    if (captionsEnabled) {
+      if (settings.getBoolean("show_translation_only", false)) {
+        captionsText.setVisibility(View.GONE);
+        sourceIcon.setVisibility(View.GONE);
+      }
+    }
+
+    workerThread =
+        new HandlerThread("SpeechRecognitionServiceThread");
+
+    workerThread.start();
+
+    workerHandler=new Handler(workerThread.getLooper());
+
+    // The overlay is added last, after styling; this variant gets no MediaProjectionManager.
+    windowManager.addView(captionView, layoutParams);
+  }
+
+  @Override public final void onDestroy() {
+    super.onDestroy();
+
+    windowManager.removeView(captionView);
+  }
+
+  /**
+   * Here "Extra" only triggers model loading; its consent data is not read. A restart with a null
+   * intent matches neither branch.
+   */
+  @Override
+  public final int onStartCommand(final Intent intent, final int flags, final int startId) {
+    if (intent!=null && intent.hasExtra("Close")) {
+      this.stopForeground(true);
+      this.stopSelf();
+    }
+    else if (intent!=null && intent.hasExtra("Extra")) {
+      SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+
+      activeModelName=prefs.getString("active_model_name", "EN");
+
+      if (prefs.contains("active_model")) {
+        String recordName, uriString;
+
+        File modelBase = ModelStorage.getModelDirectory(this);
+
+        recordName=prefs.getString("active_model", "off");
+
+        uriString=new File(modelBase, o_2.e(recordName, "/", recordName)).getAbsolutePath();
+
+        ModelSource producer =new ModelSource(1, uriString);
+
+        l6.c_2 source = new l6.c_2<>(producer);
+
+        GuardedTask loadTask= new GuardedTask(NO_LINE_INDEX+2, this);
+
+        l6.a_2 getModel = new l6.b_2<>(source, loadTask).a(TimeUnit.MICROSECONDS);
+
+        i_2 scheduler = s6.a_2.b;
+        if (scheduler==null) {
+          throw new NullPointerException("scheduler is null");
+        }
+
+        l6.e_2 subscribed = new l6.e_2<>(getModel, scheduler);
+
+        a6.b_2 mainThread = a6.a_2.a();
+
+        j_2 modelResult = new d<>(subscribed, mainThread);
+
+        StatusHandler look4 =new StatusHandler(NO_LINE_INDEX+3, this);
+
+        h6.d o= new h6.d<>(look4,
+                new ErrorAction(NO_LINE_INDEX+2));
+
+        modelResult.b(o);
+
+        disposables.a(o);
+      }
+    }
+
+    return super.onStartCommand(intent, flags, startId);
+  }
+
+  /**
+   * Only moves the overlay; releasing it never stops the service.
+   */
+  @Override
+  public final boolean onTouch(final View view, final MotionEvent motionEvent) {
+    switch (motionEvent.getAction()) {
+      case MotionEvent.ACTION_DOWN:
+        savedX=layoutParams.x;
+        savedY=layoutParams.y;
+        touchStartRawX=motionEvent.getRawX();
+        touchStartRawY=motionEvent.getRawY();
+
+        break;
+
+      case MotionEvent.ACTION_UP:
+
+        break;
+
+      case MotionEvent.ACTION_MOVE:
+        int deltaX= (int) (motionEvent.getRawX() - touchStartRawX);
+        int deltaY= (int) (motionEvent.getRawY() - touchStartRawY);
+
+        layoutParams.x=savedX + deltaX;
+        // BOTTOM gravity measures y upward, so a downward drag lowers y.
+        layoutParams.y=savedY - deltaY;
+
+        windowManager.updateViewLayout(captionView, layoutParams);
+
+        break;
+
+      default:
+        return false;
+    }
+
+    // Returning false passes every event on to the view, so the click listener still receives
+    // taps.
+    return false;
+  }
+}

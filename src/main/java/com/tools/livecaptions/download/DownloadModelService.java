@@ -1,0 +1,181 @@
+package com.tools.livecaptions.download;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.IBinder;
+import android.preference.PreferenceManager;
+
+import androidx.activity.e_2;
+import androidx.activity.o_2;
+
+import callbacks.IndexedCallback;
+
+import collections.ResourceSet;
+
+import com.tools.livecaptions.R;
+import com.tools.livecaptions.selector.ModelListActivity;
+
+import disposables.DisposableBag;
+import disposables.Releasable;
+
+import handlers.DownloadListener;
+import handlers.ErrorLogger;
+
+import java.io.File;
+
+import app.jobs.GuardedTask;
+import app.jobs.ModelDownloadCallback;
+import jobs.ServiceCallback;
+
+import mainthread.MainThread;
+
+import notification.NotificationBuilder;
+
+import observers.CallbackObserver;
+
+import operators.ActionStream;
+import operators.MappedStream;
+
+import reactive.Stream;
+
+import repository.ApiFactory;
+import repository.ModelApi;
+import repository.ModelEvents;
+
+import storage.ModelStorage;
+
+import workers.Workers;
+
+/**
+ * Foreground service that downloads the model archive named by the "downloading_file" preference.
+ * It reads that name once in onCreate, so a new name needs a new service instance.
+ */
+public class DownloadModelService extends Service {
+
+    /* Components */
+    public static File modelDir;
+    public NotificationManager notificationManager;
+    public NotificationBuilder foregroundNotification;
+    public SharedPreferences prefs;
+    public final DisposableBag disposables = new DisposableBag();
+
+    /* Services */
+    public final ModelApi executor = ApiFactory.create(new DownloadListener(), 1);
+    public final ModelEvents repository = ModelEvents.get();
+
+    /* Vars */
+    public String downloadingFile;
+    public String downloadingFileAlpha2;
+    public String downloadingFileText;
+    public int downloadProgress = 0;
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        modelDir = ModelStorage.getModelDir(this);
+        downloadingFile = prefs.getString("downloading_file", "");
+        downloadingFileAlpha2 = prefs.getString("downloading_file_alpha2", "");
+        downloadingFileText = prefs.getString("downloading_file_text", "");
+
+        // Only the file name is passed to the download. Building the File does not touch the disk,
+        // so it can come before the directory check.
+        File modelFile = new File(modelDir, o_2.e(downloadingFile, ".zip"));
+
+        if (!modelDir.exists()) {
+            // mkdir creates only the last path level, and its result is ignored.
+            modelDir.mkdir();
+        }
+
+        /* Download the model archive in the background */
+        Stream downloadStream = new ActionStream<>(
+                new MappedStream<>(
+                        executor.download(modelFile.getName()).runOn(Workers.io),
+                        new e_2(3)),
+                new IndexedCallback(3, modelFile));
+        CallbackObserver downloadObserver = new CallbackObserver<>(
+                new GuardedTask(4, downloadingFile),
+                new ErrorLogger(4));
+        downloadStream.subscribe(downloadObserver);
+        // The download subscription goes into the bag, so onDestroy cancels a download still
+        // running.
+        disposables.add(downloadObserver);
+        disposables.add(repository.progress
+                .runOn(Workers.io)
+                .deliverOn(MainThread.scheduler())
+                .forEach(new ModelDownloadCallback(this)));
+        disposables.add(ModelEvents.get().stopped
+                .runOn(Workers.io)
+                .forEach(new ServiceCallback(4, this)));
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent notificationIntent = new Intent(this, ModelListActivity.class);
+        // From Android 12, a PendingIntent must state its mutability explicitly or creation
+        // throws, so the flag is added only there.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE
+                        : 0);
+        NotificationChannel notificationChannel =
+                new NotificationChannel("download_model_channel_id",
+                        "download_model_channel_id", NotificationManager.IMPORTANCE_HIGH);
+        notificationChannel.setVibrationPattern(
+                new long[]{1000, 1000, 1000, 1000, 1000});
+        // Runs on every start command; creating a channel whose id already exists does not change
+        // its importance.
+        notificationManager.createNotificationChannel(notificationChannel);
+
+        NotificationBuilder builder = new NotificationBuilder(this, "download_model_channel_id");
+        builder.contentTitle = NotificationBuilder.limitLength(
+                getString(R.string.download_model_service_notification_title));
+        builder.notification.icon = R.drawable.ic_download;
+        // Clearing bit 16 (FLAG_AUTO_CANCEL) keeps the notification when it is tapped.
+        builder.notification.flags &= -17;
+        // Determinate bar starting at 0 of 100.
+        builder.progressMax = 100;
+        builder.progress = 0;
+        builder.indeterminate = false;
+        builder.contentIntent = pendingIntent;
+        foregroundNotification = builder;
+        // A service started with startForegroundService must call this promptly or the system
+        // stops the app. The id must be non-zero.
+        startForeground(1, foregroundNotification.build());
+
+        // The service is not recreated after being killed. Resuming relies on
+        // ModelListActivity.resumeDownload and the stored file name.
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        /* Release the current subscriptions; the bag itself stays usable */
+        if (!disposables.disposed) {
+            ResourceSet<Releasable> resources;
+            // Re-checked under the lock because another thread may dispose between the first check
+            // and here. Disposal runs outside the lock so release callbacks never run while it is
+            // held.
+            synchronized (disposables) {
+                if (disposables.disposed) {
+                    return;
+                }
+                resources = disposables.resources;
+                disposables.resources = null;
+            }
+            DisposableBag.disposeAll(resources);
+        }
+    }
+}

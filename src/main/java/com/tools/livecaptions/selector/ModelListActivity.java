@@ -1,0 +1,342 @@
+package com.tools.livecaptions.selector;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+
+import androidx.activity.o_2;
+import androidx.appcompat.app.AlertController;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.e0_2;
+
+import base.BaseActivity;
+
+import callbacks.IndexedCallback;
+
+import collections.ResourceSet;
+
+import com.tools.livecaptions.R;
+import com.tools.livecaptions.download.DownloadModelService;
+
+import compat.ContextHelper;
+
+import connectivity.ConnectivityWatcher;
+
+import disposables.DisposableBag;
+import disposables.Releasable;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.lang.reflect.Type;
+import java.util.List;
+
+import app.jobs.GuardedTask;
+
+import json.JsonConverter;
+import json.JsonIoError;
+import json.JsonNullValue;
+import json.JsonParseError;
+
+import mainthread.MainThread;
+
+import observers.CallbackObserver;
+
+import reactive.Stream;
+
+import repository.ApiFactory;
+import repository.ModelApi;
+import repository.ModelEvents;
+
+import selection.BackClickListener;
+import selection.DismissListener;
+import selection.ModelAdapter;
+import selection.ModelItem;
+import selection.ModelListLoader;
+import selection.ModelListNotifier;
+import selection.ModelListUpdater;
+import selection.ModelState;
+
+import storage.ModelStorage;
+
+import stream.JsonTokenReader;
+import stream.MalformedJsonError;
+
+import types.TypeReference;
+
+import workers.Workers;
+
+/**
+ * Lists the available models and shows download progress. Keeps the last list as JSON in the
+ * "offline_list" preference.
+ */
+public class ModelListActivity extends BaseActivity {
+
+    /* Vars */
+    public static int downloadStatus = 200;
+    /**
+     * resumeDownload starts the service only while this is true.
+     */
+    public boolean isDownloadPending;
+    public String downloadingFile = "";
+    public List<ModelItem> modelList;
+
+    /* UI Components */
+    public ProgressBar progressBar;
+    public androidx.appcompat.app.b_2 dialog;
+    public ImageButton backButton;
+    public RecyclerView recyclerView;
+    public ModelAdapter adapter;
+
+    /* Services */
+    public SharedPreferences prefs;
+    public final ModelEvents modelRepository = ModelEvents.get();
+    public final DisposableBag disposables = new DisposableBag();
+    public final ModelApi scheduler = ApiFactory.create(null, 2);
+    public final JsonConverter gson = new JsonConverter();
+    public final ModelState modelState = new ModelState();
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(R.anim.stay_put, R.anim.slide_out_right);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_model_list);
+        // The premium flag comes from the separate "User_Settings" file and is false when unset.
+        boolean isPremium = getApplicationContext().getSharedPreferences("User_Settings",
+                        Context.MODE_PRIVATE)
+                .getBoolean("premium", false);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        adapter = new ModelAdapter(prefs, isPremium);
+
+        /* Resume download if needed */
+        resumeDownload();
+
+        /* Load offline data */
+        loadOfflineList();
+
+        /* Initialize views */
+        progressBar = findViewById(R.id.progress_circular);
+        backButton = findViewById(R.id.backButton);
+        recyclerView = findViewById(R.id.recycler_view);
+
+        backButton.setOnClickListener(new BackClickListener(this));
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setAdapter(adapter);
+        if (recyclerView.getItemAnimator() != null) {
+            ((e0_2) recyclerView.getItemAnimator()).g = false;
+        }
+
+        /* Subscribe to callbacks */
+        disposables.add(modelRepository.progress
+                .runOn(Workers.io)
+                .deliverOn(MainThread.scheduler())
+                .forEach(new GuardedTask(5, this)));
+        disposables.add(modelRepository.status
+                .runOn(Workers.io)
+                .deliverOn(MainThread.scheduler())
+                .forEach(new ModelListUpdater(this, 0)));
+        disposables.add(modelRepository.finished
+                .runOn(Workers.io)
+                .deliverOn(MainThread.scheduler())
+                .forEach(new ModelListLoader(this, 0)));
+        disposables.add(modelRepository.stopped
+                .runOn(Workers.io)
+                .deliverOn(MainThread.scheduler())
+                .forEach(new ModelListNotifier(this, 0)));
+        // There is no runOn or deliverOn here, so the callback runs on whichever thread emits the
+        // selection.
+        disposables.add(ModelEvents.get().selected
+                .forEach(new IndexedCallback(4, this)));
+        Context applicationContext = getApplicationContext();
+        ConnectivityWatcher connectivityWatcher = new ConnectivityWatcher();
+        if (applicationContext == null) {
+            throw new IllegalArgumentException("context == null");
+        }
+        disposables.add(connectivityWatcher.observe(applicationContext)
+                .runOn(Workers.io)
+                .deliverOn(MainThread.scheduler())
+                .forEach(new o_2()));
+        disposables.add(modelRepository.failed
+                .runOn(Workers.io)
+                .deliverOn(MainThread.scheduler())
+                .forEach(new ModelListUpdater(this, 1)));
+
+        /* Subscribe to changes */
+        Stream modelListStream = scheduler.fetchModels()
+                .runOn(Workers.io)
+                .deliverOn(MainThread.scheduler());
+        CallbackObserver modelListObserver = new CallbackObserver<>(
+                new ModelListLoader(this, 1),
+                new ModelListNotifier(this, 1));
+        // The observer is kept in the bag, so a result arriving after onDestroy is not delivered.
+        modelListStream.subscribe(modelListObserver);
+        disposables.add(modelListObserver);
+
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        // Dismissed here so a showing dialog does not outlive the activity window.
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        /* Release the current subscriptions; the bag itself stays usable */
+        if (!disposables.disposed) {
+            ResourceSet<Releasable> resources;
+            synchronized (disposables) {
+                if (disposables.disposed) {
+                    return;
+                }
+                resources = disposables.resources;
+                disposables.resources = null;
+            }
+            DisposableBag.disposeAll(resources);
+        }
+    }
+
+    /**
+     * Starts the service only when a download is pending, a file name is stored and no download is
+     * running. An empty name means nothing is pending.
+     */
+    public final void resumeDownload() {
+        String file = downloadingFile = prefs.getString("downloading_file", "");
+        if (isDownloadPending && !file.equals("") && !ModelStorage.isDownloadRunning(this)) {
+            downloadStatus = 204;
+            if (!ModelStorage.isDownloadRunning(this)) {
+                Intent intent = new Intent(this, DownloadModelService.class);
+                // Touches the helper so its class is initialized first
+                Object lock = ContextHelper.lock;
+                // This obliges the service to call startForeground, which DownloadModelService
+                // does in onStartCommand.
+                ContextHelper.Api26.startForegroundService(this, intent);
+            }
+        }
+    }
+
+    /**
+     * Restores the cached list. A missing key reads as "[]", an empty list. An empty string or a
+     * stored JSON null leaves modelList null. Malformed JSON throws JsonParseError.
+     */
+    public final void loadOfflineList() {
+        String stored = prefs.getString("offline_list", "[]");
+        Type listType = new OfflineListTypeToken().type;
+        Object parsed = null;
+        if (stored != null) {
+            JsonTokenReader reader = new JsonTokenReader(new StringReader(stored));
+            boolean isEmpty = true;
+            // Lenient only while reading the value; finally restores strict mode even when reading
+            // fails.
+            reader.lenient = true;
+            try {
+                reader.peek();
+                // Set only after peek succeeds, so an EOFException before it means an empty
+                // document, not a truncated one.
+                isEmpty = false;
+                parsed = gson.adapter(new TypeReference<>(listType)).read(reader);
+            } catch (EOFException e) {
+                /* An empty document reads as null */
+                if (!isEmpty) {
+                    throw new JsonParseError(e);
+                }
+            } catch (IllegalStateException e) {
+                throw new JsonParseError(e);
+            } catch (IOException e) {
+                throw new JsonParseError(e);
+            } catch (AssertionError e) {
+                // Rethrown with a prefixed message; the original is kept as the cause.
+                AssertionError error = new AssertionError("AssertionError (GSON 2.9.0): " + e.getMessage());
+                error.initCause(e);
+                throw error;
+            } finally {
+                reader.lenient = false;
+            }
+            if (parsed != null) {
+                try {
+                    // Rejects trailing content after the value. Skipped when the value was null.
+                    if (reader.peek() != 10) {
+                        throw new JsonIoError("JSON document was not fully consumed.");
+                    }
+                } catch (MalformedJsonError e) {
+                    throw new JsonParseError(e);
+                } catch (IOException e) {
+                    throw new JsonIoError(e);
+                }
+            }
+        }
+        // Unchecked cast; the element type comes from OfflineListTypeToken.
+        modelList = (List) parsed;
+    }
+
+    /**
+     * A null list is written as JSON null, which loadOfflineList reads back as null. Otherwise the
+     * list is serialized by its runtime class.
+     */
+    public final void saveOfflineList() {
+        JsonConverter converter = new JsonConverter();
+        List<ModelItem> list = modelList;
+        String str;
+        if (list == null) {
+            JsonNullValue jsonNull = JsonNullValue.INSTANCE;
+            StringWriter writer = new StringWriter();
+            try {
+                converter.writeTree(jsonNull, converter.newWriter(writer));
+            } catch (IOException e) {
+                throw new JsonIoError(e);
+            }
+            str = writer.toString();
+        } else {
+            Class listClass = list.getClass();
+            StringWriter writer = new StringWriter();
+            try {
+                converter.writeValue(list, listClass, converter.newWriter(writer));
+            } catch (IOException e) {
+                throw new JsonIoError(e);
+            }
+            str = writer.toString();
+        }
+        // apply writes asynchronously, so the stored value may lag briefly.
+        prefs.edit().putString("offline_list", str).apply();
+    }
+
+    /**
+     * Title and message are string resource ids. Any dialog already showing is dismissed first, so
+     * only one is visible.
+     */
+    public final void showConfirmDialog(int title, int message,
+                           DialogInterface.OnClickListener onConfirmInterface) {
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
+        androidx.appcompat.app.b_2.a_2 dialogBuilder =
+                new androidx.appcompat.app.b_2.a_2(this);
+        String titleText = getString(title);
+        AlertController.b_2 params = dialogBuilder.a;
+        params.d = titleText;
+        params.f = params.a.getText(message);
+        params.g = "Accept";
+        params.h = onConfirmInterface;
+        DismissListener cancelListener = new DismissListener(1);
+        params.i = "Cancel";
+        params.j = cancelListener;
+        androidx.appcompat.app.b_2 alertDialog = dialogBuilder.a();
+        alertDialog.show();
+        // Kept so onStop and the next call can dismiss it.
+        dialog = alertDialog;
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.tools.livecaptions.translation;
+
+import android.view.View;
+
+/**
+ * Handles a tap anywhere on a row. It records the row's name, value and position as they were when
+ * the row was bound.
+ */
+public final class LanguageItemClickListener implements View.OnClickListener {
+    public final LanguageAdapter adapter;
+    public final String languageKey;
+    public final String languageValue;
+    public final int position;
+    public LanguageItemClickListener(LanguageAdapter adapter, String languageKey, String languageValue, int position) {
+        this.adapter = adapter;
+        this.languageKey = languageKey;
+        this.languageValue = languageValue;
+        this.position = position;
+    }
+
+    /**
+     * Requires the adapter's listener to be a TranslationActivity; any other listener throws
+     * ClassCastException here.
+     */
+    @Override
+    public void onClick(View v) {
+        ((TranslationActivity) adapter.listener).saveSelection(position, languageKey, languageValue);
+    }
+}

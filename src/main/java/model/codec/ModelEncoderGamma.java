@@ -1,0 +1,38 @@
+package model.codec;
+
+import serial.EncoderContext;
+import serial.ValueEncoder;
+
+/**
+ * Encoder for ModelGammaRecord payloads; callers share the single INSTANCE.
+ */
+public final class ModelEncoderGamma implements ValueEncoder {
+  public static final ModelEncoderGamma INSTANCE = new ModelEncoderGamma();
+
+
+  static {
+    // Runs once at class initialization, passing field numbers 1 to 4 from the innermost call
+    // outward, so the outermost call receives 4.
+    androidx.activity.e_2.i(
+            androidx.activity.e_2.g(
+                    FieldNumber.class,
+            androidx.fragment.app.o_2.b(
+                    androidx.activity.e_2.g(
+                            FieldNumber.class,
+                    androidx.fragment.app.o_2.b(
+                            androidx.activity.e_2.g(
+                            FieldNumber.class,
+                androidx.fragment.app.o_2.b(
+                        androidx.activity.e_2.g(
+                                FieldNumber.class,
+                                new FieldNumberValue(1)), 2)), 3)), 4)));
+  }
+
+  @Override
+  public final void encode(Object toBeEncoded, Object obj) {
+    // Both casts throw ClassCastException if given any other payload or context type.
+    ModelGammaRecord payload = (ModelGammaRecord) toBeEncoded;
+    EncoderContext objectEncoderContext = (EncoderContext) obj;
+    throw null;
+  }
+}
