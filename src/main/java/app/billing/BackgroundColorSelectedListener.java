@@ -6,17 +6,17 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
-import com.tools.livecaptions.R;
+import androidx.core.content.ContextCompat;
 
-import colorpicker.ColorEnvelope;
-import compat.DrawableHelper;
-import listeners.ColorSelectionListener;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
+import com.tools.livecaptions.R;
 
 /**
  * Saves the picked container color, then updates the color circle, hex label and preview box on
  * the settings screen.
  */
-public final class BackgroundColorSelectedListener implements ColorSelectionListener {
+public final class BackgroundColorSelectedListener implements ColorEnvelopeListener {
     public final BackgroundColorClickListener backgroundColorClickListener;
     
     public BackgroundColorSelectedListener(BackgroundColorClickListener backgroundColorClickListener) {
@@ -24,12 +24,12 @@ public final class BackgroundColorSelectedListener implements ColorSelectionList
     }
     
     @Override
-    public final void onColorSelected(ColorEnvelope envelope) {
+    public final void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
         // Must be saved before the read below, which takes the circle's tint from the stored
         // value. The "#" prefix makes it parseable as long as hexCode is six or eight hex digits.
-        this.backgroundColorClickListener.fragment.preferences.putString("container_color", "#" + envelope.hexCode);
-        Context context = this.backgroundColorClickListener.fragment.j();
-        GradientDrawable unwrappedDrawable = (GradientDrawable) DrawableHelper.Loader.getDrawable(context, R.drawable.small_circle_with_border);
+        this.backgroundColorClickListener.fragment.preferences.putString("container_color", "#" + envelope.getHexCode());
+        Context context = this.backgroundColorClickListener.fragment.requireContext();
+        GradientDrawable unwrappedDrawable = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.small_circle_with_border);
         GradientDrawable tintedDrawable = unwrappedDrawable;
         SettingsFragment settingsFragment = this.backgroundColorClickListener.fragment;
         SettingsFragment owner = settingsFragment;
@@ -39,13 +39,13 @@ public final class BackgroundColorSelectedListener implements ColorSelectionList
         tintedDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         GradientDrawable gradientDrawable = unwrappedDrawable;
         this.backgroundColorClickListener.fragment.binding.backgroundColorImage.setImageDrawable(gradientDrawable);
-        this.backgroundColorClickListener.fragment.binding.backgroundColorText.setText("#" + envelope.hexCode);
+        this.backgroundColorClickListener.fragment.binding.backgroundColorText.setText("#" + envelope.getHexCode());
         // The preview box gets a freshly loaded example_container drawable, tinted with SRC_IN the
         // same way onCreateView does, so any alpha in the picked color shows in the preview.
-        Drawable unwrappedDrawable2 = this.backgroundColorClickListener.fragment.S().getResources().getDrawable(R.drawable.example_container);
+        Drawable unwrappedDrawable2 = this.backgroundColorClickListener.fragment.requireActivity().getResources().getDrawable(R.drawable.example_container);
         Drawable backgroundDrawable = unwrappedDrawable2;
         // Uses the picked int directly, not the stored string.
-        backgroundDrawable.setColorFilter(envelope.color, PorterDuff.Mode.SRC_IN);
+        backgroundDrawable.setColorFilter(envelope.getColor(), PorterDuff.Mode.SRC_IN);
         Drawable drawable = unwrappedDrawable2;
         this.backgroundColorClickListener.fragment.binding.containerExample.setBackground(drawable);
     }

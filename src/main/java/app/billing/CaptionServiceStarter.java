@@ -3,10 +3,10 @@ package app.billing;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.tools.livecaptions.captioning.CaptioningService;
 import com.tools.livecaptions.captioning.CaptioningServiceV2;
-
-import compat.DrawableHelper;
 
 public final class CaptionServiceStarter implements Runnable {
     public final CaptionStartRunnable startRunnable;
@@ -21,12 +21,12 @@ public final class CaptionServiceStarter implements Runnable {
             serviceIntent = new Intent(startRunnable.fragment.getContext(), CaptioningServiceV2.class);
             serviceIntent.putExtra("Extra", startRunnable.serviceIntent);
             serviceIntent.setAction("Start");
-            DrawableHelper.start(startRunnable.fragment.requireContext(), serviceIntent);
+            ContextCompat.startForegroundService(startRunnable.fragment.requireContext(), serviceIntent);
         } else {
             serviceIntent = new Intent(startRunnable.fragment.getContext(), CaptioningService.class);
             serviceIntent.putExtra("Extra", startRunnable.serviceIntent);
             serviceIntent.setAction("Start");
-            DrawableHelper.start(startRunnable.fragment.requireContext(), serviceIntent);
+            ContextCompat.startForegroundService(startRunnable.fragment.requireContext(), serviceIntent);
         }
     }
 }

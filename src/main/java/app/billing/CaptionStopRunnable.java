@@ -4,9 +4,9 @@ import android.animation.AnimatorSet;
 import android.os.Handler;
 import android.view.View;
 
-import com.tools.livecaptions.R;
+import androidx.core.content.ContextCompat;
 
-import resources.DrawableLoader;
+import com.tools.livecaptions.R;
 
 public final class CaptionStopRunnable implements Runnable {
     public final HomeFragment fragment;
@@ -20,7 +20,7 @@ public final class CaptionStopRunnable implements Runnable {
     @Override
     public void run() {
         this.fragment.setCaptionControlsVisibility(View.GONE);
-        this.fragment.powerButton.setImageDrawable(DrawableLoader.getDrawable(
+        this.fragment.powerButton.setImageDrawable(ContextCompat.getDrawable(
                 this.fragment.getContext(),
                 R.drawable.power
         ));

@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -53,9 +54,7 @@ import com.tools.livecaptions.translation.TranslationActivity;
 
 import java.util.Locale;
 
-import compat.DrawableHelper;
-import prefs.PreferenceStore;
-import resources.DrawableLoader;
+import storage.PreferenceStore;
 
 public class HomeFragment extends Fragment {
     public final OverlayPermissionSheet overlaySheet = new OverlayPermissionSheet();
@@ -276,28 +275,28 @@ public class HomeFragment extends Fragment {
         dialogView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefStore.put("first_time_rating", false);
+                prefStore.putBoolean("first_time_rating", false);
                 dialog.dismiss();
             }
         });
         dialogView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefStore.put("first_time_rating", false);
+                prefStore.putBoolean("first_time_rating", false);
                 dialog.dismiss();
             }
         });
         dialogView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefStore.put("first_time_rating", false);
+                prefStore.putBoolean("first_time_rating", false);
                 dialog.dismiss();
             }
         });
         dialogView.findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefStore.put("first_time_rating", false);
+                prefStore.putBoolean("first_time_rating", false);
                 SharedPreferences.Editor editor = preferences.edit();
 
                 editor.putBoolean("show_rating", false);
@@ -329,7 +328,7 @@ public class HomeFragment extends Fragment {
 
         this.translationButton.setVisibility(visibility);
         this.languageButton.setVisibility(visibility);
-        this.powerButton.setImageDrawable(DrawableLoader.getDrawable(getContext(), drawableResource));
+        this.powerButton.setImageDrawable(ContextCompat.getDrawable(getContext(), drawableResource));
     }
 
     public final void startCaptioning() {
@@ -344,11 +343,11 @@ public class HomeFragment extends Fragment {
                 if (isServiceRunning(CaptioningService.class) || isServiceRunning(CaptioningServiceV2.class)) {
                     stopCaptioning();
                 } else {
-                    int record_perm = DrawableHelper.checkPermission(
+                    int record_perm = ContextCompat.checkSelfPermission(
                             getActivity().getApplicationContext(),
                             Manifest.permission.RECORD_AUDIO);
 
-                    int fg_perm_status = DrawableHelper.checkPermission(
+                    int fg_perm_status = ContextCompat.checkSelfPermission(
                             requireContext(),
                             Manifest.permission.FOREGROUND_SERVICE_MICROPHONE);
                     if ((fg_perm_status != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 34) | record_perm != PackageManager.PERMISSION_GRANTED) {

@@ -23,6 +23,9 @@ public class OverlayPermissionSheet extends BottomSheetDialogFragment {
 
     public databinding.OverlayPermissionBinding binding;
 
+    /** The tag the sheet is shown under. */
+    public final String tag = "OverlayPermissionSheet";
+
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_item_list_dialog_list_dialog, container, false);
@@ -48,7 +51,7 @@ public class OverlayPermissionSheet extends BottomSheetDialogFragment {
                             public final void onClick(View v) {
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                                 // The "package:" URI opens the overlay setting for this app alone.
-                                intent.setData(Uri.parse("package:" + j().getPackageName()));
+                                intent.setData(Uri.parse("package:" + requireContext().getPackageName()));
                                 startActivityForResult(intent, 1234);
                             }
                         });
@@ -64,7 +67,7 @@ public class OverlayPermissionSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void K(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
     @Override
@@ -73,6 +76,11 @@ public class OverlayPermissionSheet extends BottomSheetDialogFragment {
         // The binding refers to the destroyed view tree, so it is null until the next
         // onCreateView.
         binding = null;
+    }
+
+    /** Closes the sheet, e.g. when the user comes back from the overlay permission screen. */
+    public final void hideSheet() {
+        dismiss();
     }
 
 }

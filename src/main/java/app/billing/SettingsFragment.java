@@ -14,16 +14,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.tools.livecaptions.R;
 
-import compat.DrawableHelper;
 import databinding.SettingsBinding;
-import fonts.TypefaceLoader;
 import storage.PreferenceStore;
-import viewbinding.ViewBindings;
 
 /**
  * Fragment that allows the user to adjust the settings of the subtitle container.
@@ -41,11 +41,11 @@ public class SettingsFragment extends Fragment {
     public PreferenceStore preferences;
     
     @Override
-    public final void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
-        if (this.i != null) {
-            String mParam1 = this.i.getString("param1");
-            String mParam2 = this.i.getString("param2");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
         }
     }
     
@@ -154,7 +154,7 @@ public class SettingsFragment extends Fragment {
                                                                                                                         //activating the binding for the views.
                                                                                                                         binding = new SettingsBinding((ConstraintLayout) root, back, backgroundColorImage, backgroundColorText, backgroundStyleContainer, containerExample, decreaseFontButton, exampleText, fontSizeText, increaseFontButton, switch1, switch2, textColorImage, textColorText, constraintLayout);
                                                                                                                         //initializing the preference store.
-                                                                                                                        preferences = new PreferenceStore(g().getApplicationContext());
+                                                                                                                        preferences = new PreferenceStore(requireActivity().getApplicationContext());
                                                                                                                         //setting the data from the preference store
                                                                                                                         binding.switch2.setChecked(preferences.getBoolean("external_audio", false));
                                                                                                                         // Both switches are set before their listeners are
@@ -181,7 +181,7 @@ public class SettingsFragment extends Fragment {
                                                                                                                         // here.
                                                                                                                         binding.exampleText.setTextColor(Color.parseColor(preferences.getString("text_color", "#FFFFFFFF")));
                                                                                                                         //setting the background tint to the view.
-                                                                                                                        Drawable unwrappedDrawable = S().getResources().getDrawable(R.drawable.example_container);
+                                                                                                                        Drawable unwrappedDrawable = requireActivity().getResources().getDrawable(R.drawable.example_container);
                                                                                                                         Drawable drawable = (Drawable) unwrappedDrawable;
                                                                                                                         // SRC_IN keeps the drawable's shape and fills it
                                                                                                                         // with the given color, alpha included, so the
@@ -190,7 +190,7 @@ public class SettingsFragment extends Fragment {
                                                                                                                         drawable.setColorFilter(Color.parseColor(preferences.getString("container_color", "#7A000000")), PorterDuff.Mode.SRC_IN);
                                                                                                                         binding.containerExample.setBackground(drawable);
                                                                                                                         //setting the color to the text color image view.
-                                                                                                                        GradientDrawable drawableTextColor = (GradientDrawable) DrawableHelper.Loader.getDrawable(j(), R.drawable.small_circle_with_border);
+                                                                                                                        GradientDrawable drawableTextColor = (GradientDrawable) ContextCompat.getDrawable(requireContext(), R.drawable.small_circle_with_border);
                                                                                                                         // Same SRC_IN tint, so the small circle shows the
                                                                                                                         // saved text color. The cast requires
                                                                                                                         // small_circle_with_border to load as a
@@ -199,7 +199,7 @@ public class SettingsFragment extends Fragment {
                                                                                                                         binding.textColorImage.setImageDrawable(
                                                                                                                                 drawableTextColor);
                                                                                                                         //setting the color to the background color image view.
-                                                                                                                        GradientDrawable drawableBackgroundColor = (GradientDrawable) DrawableHelper.Loader.getDrawable(j(), R.drawable.small_circle_with_border);
+                                                                                                                        GradientDrawable drawableBackgroundColor = (GradientDrawable) ContextCompat.getDrawable(requireContext(), R.drawable.small_circle_with_border);
                                                                                                                         // Tinted from the same key and default as the
                                                                                                                         // preview box, so the circle and the box always
                                                                                                                         // start with the same color.
@@ -246,9 +246,9 @@ public class SettingsFragment extends Fragment {
                                                                                                                         //a click listener that does nothing for the font size text
                                                                                                                         binding.fontSizeText.setOnClickListener(new NoOpClickListener());
                                                                                                                         //creating new text view for the custom title of the text color dialog.
-                                                                                                                        TextView customTitle = new TextView(j());
+                                                                                                                        TextView customTitle = new TextView(requireContext());
                                                                                                                         //setting the padding of the custom title
-                                                                                                                        int padding = (int) (20 * j().getResources().getDisplayMetrics().density);
+                                                                                                                        int padding = (int) (20 * requireContext().getResources().getDisplayMetrics().density);
                                                                                                                         customTitle.setPadding(padding, padding, padding,
                                                                                                                               padding);
                                                                                                                         //setting the text size of the custom title
@@ -256,7 +256,7 @@ public class SettingsFragment extends Fragment {
                                                                                                                         //setting the text color of the custom title
                                                                                                                         customTitle.setTextColor(-1);
                                                                                                                         //setting the typeface of the custom title
-                                                                                                                        Typeface typeface = TypefaceLoader.load(j(), R.font.semi_bold);
+                                                                                                                        Typeface typeface = ResourcesCompat.getFont(requireContext(), R.font.semi_bold);
                                                                                                                         // This title view is created once here and reused by
                                                                                                                         // every text color dialog. -1 above is opaque white
                                                                                                                         // (0xFFFFFFFF), and 2 is the scaled-pixel unit.
@@ -267,14 +267,14 @@ public class SettingsFragment extends Fragment {
                                                                                                                         androidx.appcompat.app.AlertDialog[] dialogTextColor = new androidx.appcompat.app.AlertDialog[]{null};
                                                                                                                         //going back when the back button is clicked.
                                                                                                                         binding.back.setOnClickListener(
-                                                                                                                                v -> g().onBackPressed());
+                                                                                                                                v -> requireActivity().onBackPressed());
                                                                                                                         //Setting the click listener for the text style container.
                                                                                                                         binding.textStyleContainer.setOnClickListener(
                                                                                                                                 new TextColorClickListener(this, customTitle, dialogTextColor));
                                                                                                                         //creating new text view for the custom title of the background color dialog.
-                                                                                                                        TextView customTitleBackground = new TextView(j());
+                                                                                                                        TextView customTitleBackground = new TextView(requireContext());
                                                                                                                         //setting the padding of the custom title
-                                                                                                                        int paddingBackground = (int) (20 * j().getResources().getDisplayMetrics().density);
+                                                                                                                        int paddingBackground = (int) (20 * requireContext().getResources().getDisplayMetrics().density);
                                                                                                                         // Built the same way as the text color title: 20dp
                                                                                                                         // padding, 14sp, white and semi-bold.
                                                                                                                         customTitleBackground.setPadding(paddingBackground, paddingBackground, paddingBackground, paddingBackground);
@@ -283,7 +283,7 @@ public class SettingsFragment extends Fragment {
                                                                                                                         //setting the text color of the custom title
                                                                                                                         customTitleBackground.setTextColor(-1);
                                                                                                                         //setting the typeface of the custom title
-                                                                                                                        Typeface typefaceBackground = TypefaceLoader.load(j(), R.font.semi_bold);
+                                                                                                                        Typeface typefaceBackground = ResourcesCompat.getFont(requireContext(), R.font.semi_bold);
                                                                                                                         customTitleBackground.setTypeface(typefaceBackground);
                                                                                                                         //setting the text of the custom title
                                                                                                                         customTitleBackground.setText("Background Color");

@@ -1,5 +1,6 @@
 package app.billing;
 
+import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,12 +9,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.core.content.res.ResourcesCompat;
 
+import com.skydoves.colorpickerview.ColorPickerDialog;
 import com.tools.livecaptions.R;
-
-import colorpicker.ColorPickerDialogBuilder;
-import fonts.TypefaceLoader;
 
 /**
  * Opens a fresh color picker for the caption text color on every click of the text style
@@ -41,29 +40,28 @@ public final class TextColorClickListener implements View.OnClickListener {
         if (parent != null) {
             ((ViewGroup) parent).removeView(this.titleView);
         }
-        ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(
-            this.fragment.j());
-        AlertController.AlertParams alertDialogBuilder = builder.a;
-        alertDialogBuilder.e = this.titleView;
-        if (builder.colorPickerView != null) {
+        ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(
+            this.fragment.requireContext());
+        builder.setCustomTitle(this.titleView);
+        if (builder.getColorPickerView() != null) {
             // The background picker uses the same name.
-            builder.colorPickerView.setPreferenceName("MyColorPickerDialog");
+            builder.getColorPickerView().setPreferenceName("MyColorPickerDialog");
         }
-        builder.setColorListener(new TextColorSelectedListener(this));
-        builder.attachAlphaSlider = true;
-        builder.attachBrightnessSlider = true;
-        builder.spacing = androidx.activity.p_2.i(alertDialogBuilder.a, 12);
-        androidx.appcompat.app.AlertDialog dialog = builder.a();
+        builder.setPositiveButton("Select", new TextColorSelectedListener(this));
+        builder.attachAlphaSlideBar(true);
+        builder.attachBrightnessSlideBar(true);
+        builder.setBottomSpace(androidx.activity.p_2.i(builder.getContext(), 12));
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
         // Stored only after show(), in the holder shared with SettingsFragment. Each click
         // replaces the previous dialog there.
         this.dialogHolder[0] = dialog;
-        Button positiveButton = dialog.h.k;
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         if (positiveButton != null) {
             positiveButton.setTextColor(-1);
             positiveButton.setBackgroundResource(R.drawable.big_button);
             positiveButton.setTextSize(2, 14f);
-            Typeface typefacePositive = TypefaceLoader.load(this.fragment.j(), R.font.semi_bold);
+            Typeface typefacePositive = ResourcesCompat.getFont(this.fragment.requireContext(), R.font.semi_bold);
             positiveButton.setTypeface(typefacePositive);
             ViewParent viewParent = positiveButton.getParent();
             // The button's parent is assumed to be a LinearLayout; any other container makes this

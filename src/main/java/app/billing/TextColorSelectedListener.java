@@ -5,17 +5,17 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.GradientDrawable;
 
-import com.tools.livecaptions.R;
+import androidx.core.content.ContextCompat;
 
-import colorpicker.ColorEnvelope;
-import compat.DrawableHelper;
-import listeners.ColorSelectionListener;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
+import com.tools.livecaptions.R;
 
 /**
  * Saves the picked text color, then updates the color circle, hex label and preview text on the
  * settings screen.
  */
-public final class TextColorSelectedListener implements ColorSelectionListener {
+public final class TextColorSelectedListener implements ColorEnvelopeListener {
     public final TextColorClickListener textColorClickListener;
     
     public TextColorSelectedListener(TextColorClickListener textColorClickListener) {
@@ -23,12 +23,12 @@ public final class TextColorSelectedListener implements ColorSelectionListener {
     }
     
     @Override
-    public final void onColorSelected(ColorEnvelope envelope) {
+    public final void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
         // Must be saved before the read below, which takes the circle's tint from the stored
         // value. The "#" prefix makes it parseable as long as hexCode is six or eight hex digits.
-        this.textColorClickListener.fragment.preferences.putString("text_color", "#" + envelope.hexCode);
-        Context context = this.textColorClickListener.fragment.j();
-        GradientDrawable unwrappedDrawable = (GradientDrawable) DrawableHelper.Loader.getDrawable(context, R.drawable.small_circle_with_border);
+        this.textColorClickListener.fragment.preferences.putString("text_color", "#" + envelope.getHexCode());
+        Context context = this.textColorClickListener.fragment.requireContext();
+        GradientDrawable unwrappedDrawable = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.small_circle_with_border);
         GradientDrawable tintedDrawable = unwrappedDrawable;
         SettingsFragment settingsFragment = this.textColorClickListener.fragment;
         SettingsFragment owner = settingsFragment;
@@ -38,8 +38,8 @@ public final class TextColorSelectedListener implements ColorSelectionListener {
         tintedDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         GradientDrawable gradientDrawable = unwrappedDrawable;
         this.textColorClickListener.fragment.binding.textColorImage.setImageDrawable(gradientDrawable);
-        this.textColorClickListener.fragment.binding.textColorText.setText("#" + envelope.hexCode);
+        this.textColorClickListener.fragment.binding.textColorText.setText("#" + envelope.getHexCode());
         // The preview uses the picked int directly, not the stored string.
-        this.textColorClickListener.fragment.binding.exampleText.setTextColor(envelope.color);
+        this.textColorClickListener.fragment.binding.exampleText.setTextColor(envelope.getColor());
     }
 }

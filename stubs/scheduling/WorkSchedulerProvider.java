@@ -1,0 +1,8 @@
+// Stand-in for Google's datatransport work-scheduler provider that SchedulerFactory takes.
+package scheduling;
+
+import app.jobs.WorkScheduler;
+import provider.Provider;
+
+public interface WorkSchedulerProvider extends Provider<WorkScheduler> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google's datatransport SynchronizationException, which JobRunner catches.
+package sync;
+
+public class SynchronizationException extends RuntimeException {
+}
