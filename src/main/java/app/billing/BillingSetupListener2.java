@@ -57,15 +57,15 @@ public final class BillingSetupListener2 implements y1.c_2 {
             a_2 billingClient = context.billingClient;
             e_2 params2 = new e_2(params);
             if (!billingClient.v()) {
-                billingClient.j.a(p_2.r(2, 7, f_2.j));
+                billingClient.j.log(p_2.r(2, 7, f_2.j));
                 context.onProductDetailsResponse(f_2.j, new ArrayList());
             } else if (!billingClient.t) {
                 u_2.e("BillingClient", "Querying product details is not supported.");
-                billingClient.j.a(p_2.r(20, 7, f_2.o));
+                billingClient.j.log(p_2.r(20, 7, f_2.o));
                 context.onProductDetailsResponse(f_2.o, new ArrayList());
             } else if (billingClient.A(new o_2(billingClient, params2, context, 0), 30000L, new y1.p_2(billingClient, 0, context), billingClient.x()) == null) {
                 c_2 result = billingClient.y();
-                billingClient.j.a(p_2.r(25, 7, result));
+                billingClient.j.log(p_2.r(25, 7, result));
                 context.onProductDetailsResponse(result, new ArrayList());
             }
         }

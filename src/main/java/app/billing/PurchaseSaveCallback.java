@@ -17,7 +17,7 @@ public final class PurchaseSaveCallback implements y1.b_2 {
 
     public final void a(c_2 billingResult) {
         if (billingResult.a == 0) {
-            int state = this.purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2;
+            int state = this.purchase.getPurchaseState();
             if (state == 1) {
                 SharedPreferences preferences = this.activity.getApplicationContext()
                         .getSharedPreferences("User_Settings", 0);

@@ -11,12 +11,11 @@ import com.tools.livecaptions.selector.ModelListActivity;
 
 import app.billing.BillingSetupListener;
 import bus.DownloadEvent;
-import bus.EventBus;
-import functions.Consumer;
-import modellist.DownloadingModelAction;
-import modellist.DownloadingModelFilter;
-import modellist.ModelAdapter;
-import modellist.ModelPredicate;
+import io.reactivex.rxjava3.functions.Consumer;
+import repository.ModelEvents;
+import selection.DownloadingModelAction;
+import selection.ModelAdapter;
+import selection.ModelPredicate;
 import store.EventStore;
 import sync.SynchronizationGuard;
 
@@ -37,13 +36,13 @@ public final class GuardedTask implements SynchronizationGuard.CriticalSection, 
   public final void onQueryPurchases(BillingResult result, List list) {
     BillingSetupListener listener = (BillingSetupListener) target;
 
-    if (result.a == 0) {
+    if (result.getResponseCode() == 0) {
       if(list.size() > 0) {
-        listener.fragment.R().getApplicationContext()
+        listener.fragment.requireActivity().getApplicationContext()
                 .getSharedPreferences("User_Settings", Context.MODE_PRIVATE).edit()
                 .putBoolean("premium", true).apply();
       } else {
-        listener.fragment.R().getApplicationContext()
+        listener.fragment.requireActivity().getApplicationContext()
                 .getSharedPreferences("User_Settings", Context.MODE_PRIVATE).edit()
                 .putBoolean("premium", false).apply();
       }
@@ -65,9 +64,9 @@ public final class GuardedTask implements SynchronizationGuard.CriticalSection, 
     case 4: {
       InputStream stream = (InputStream) value;
 
-      EventBus bus = EventBus.getInstance();
-      DownloadEvent event = new DownloadEvent(0);
-      bus.downloadEvents.onNext(event);
+      ModelEvents bus = ModelEvents.get();
+      DownloadEvent event = new DownloadEvent(202);
+      bus.progress.onNext(event);
       return;
     }
     default: {
@@ -89,7 +88,7 @@ public final class GuardedTask implements SynchronizationGuard.CriticalSection, 
         ModelListActivity.downloadStatus = event.status;
         if (activity.downloadingFile != null && activity.adapter.models.stream()
                 .anyMatch(new ModelPredicate(activity, 1))) {
-          activity.adapter.models.stream().filter(new DownloadingModelFilter(activity))
+          activity.adapter.models.stream().filter(new ModelPredicate(activity, 1))
                   .findFirst().ifPresent(new DownloadingModelAction(activity));
         }
       }

@@ -3,12 +3,13 @@ package app.jobs;
 import com.tools.livecaptions.download.DownloadModelService;
 import com.tools.livecaptions.selector.ModelListActivity;
 
+import androidx.core.app.NotificationCompat;
+
 import bus.DownloadEvent;
 import bus.ErrorType;
-import bus.EventBus;
 import fileutil.FileUtils;
-import functions.Consumer;
-import notification.NotificationBuilder;
+import io.reactivex.rxjava3.functions.Consumer;
+import repository.ModelEvents;
 import storage.StorageDirs;
 import sync.SynchronizationGuard;
 
@@ -52,18 +53,18 @@ public final class ModelDownloadCallback implements SynchronizationGuard.Critica
           FileUtils.extractEntry(archive, entries.nextElement(), targetUnzipped);
         }
 
-        EventBus bus = EventBus.getInstance();
-        DownloadEvent doneEvent = new DownloadEvent(null);
-        bus.downloadEvents.onNext(doneEvent);
+        ModelEvents bus = ModelEvents.get();
+        DownloadEvent doneEvent = new DownloadEvent(203);
+        bus.progress.onNext(doneEvent);
 
         modelZip = new File(StorageDirs.getDownloadDir(downloadService), targetUnzipped.getName() + ".zip");
         FileUtils.delete(modelZip);
       } catch (IOException e) {
         ModelListActivity.downloadStatus = 200;
 
-        EventBus bus = EventBus.getInstance();
+        ModelEvents bus = ModelEvents.get();
         ErrorType errorType = ErrorType.CONNECTION;
-        bus.errorEvents.onNext(errorType);
+        bus.failed.onNext(errorType);
 
         e.printStackTrace();
       }
@@ -73,11 +74,9 @@ public final class ModelDownloadCallback implements SynchronizationGuard.Critica
 
     if (downloadService.downloadProgress != event.status) {
       downloadService.downloadProgress = event.status;
-      final NotificationBuilder notification = downloadService.foregroundNotification;
-      notification.progressMax = 100;
-      notification.progress = event.status;
-      notification.progressIndeterminate = false;
-      notification.silent = true;
+      final NotificationCompat.Builder notification = downloadService.foregroundNotification;
+      notification.setProgress(100, event.status, false);
+      notification.setSilent(true);
       downloadService.notificationManager.notify(1, notification.build());
     }
   }

@@ -54,8 +54,6 @@ import actions.IndexedAction;
 
 import handlers.ResultHandler;
 
-import l6.d;
-
 import org.vosk.Model;
 
 import support.FileModelSource;
@@ -70,8 +68,14 @@ import storage.PreferenceStore;
 
 import clicks.ClickHandler;
 
-import z5.i_2;
-import z5.j_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Foreground service that shows recognition results in a draggable overlay window and can start a
@@ -148,12 +152,11 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
 
   public int silenceCount=0;
 
-  public final b6.a_2 disposables=new b6.a_2();
+  public final CompositeDisposable disposables=new CompositeDisposable();
 
   /**
-   * Expects at least 17 characters: 14 are cut from the front and 3 from the end, so a
-   * 20-character input leaves 3 characters, and anything shorter throws
-   * StringIndexOutOfBoundsException.
+   * Expects Vosk's partial JSON, {\n  "partial" : "..."\n}: 17 characters are cut from the front
+   * and 3 from the end, so an empty partial (20 characters) leaves an empty phrase.
    */
   @Override
   public final void onPartialResult(String text) {
@@ -162,7 +165,7 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
     finalCount = 0;
 
     // Strip the JSON wrapper around the recognized text
-    lastPhrase = text.substring(14, text.length() - 3);
+    lastPhrase = text.substring(17, text.length() - 3);
 
     if (captionsEnabled) {
       DelayedTask partialTasks =
@@ -179,15 +182,15 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
   }
 
   /**
-   * Needs at least 20 characters (17 cut from the front, 3 from the end); exactly 20 yields an
-   * empty phrase, which counts as silence.
+   * Expects Vosk's final JSON, {\n  "text" : "..."\n}: 14 characters are cut from the front and 3
+   * from the end; an empty result (17 characters) yields an empty phrase, which counts as silence.
    */
   @Override
   public final void onFinalResult(String text) {
     Log.i("result", text);
 
     // Strip the JSON wrapper around the recognized text
-    lastPhrase = text.substring(17, text.length() - 3);
+    lastPhrase = text.substring(14, text.length() - 3);
 
     // silenceCount counts consecutive empty final results; any non-empty one resets it and shows
     // the overlay again.
@@ -207,9 +210,9 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
 
         TranslationAction finalTasks = new TranslationAction(CaptioningService.this, 0);
 
-        z5.a_2 translation = new i6.a_2(finalTasks).c(s6.a_2.b);
+        Completable translation = Completable.fromAction(finalTasks).subscribeOn(Schedulers.io());
 
-        translation.a(new h6.c_2(new ResultConsumer(0),
+        translation.subscribe(new CallbackCompletableObserver(new ResultConsumer(0),
                 new IndexedAction(NO_LINE_INDEX+5)));
       }
     }
@@ -476,6 +479,12 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
     super.onDestroy();
 
     windowManager.removeView(captionView);
+
+    // Captioning stops: the model load is cancelled, the recognition loop ends with its worker
+    // thread and releases the recorder and recognizer, and the screen capture stops.
+    disposables.dispose();
+    workerThread.quitSafely();
+    if (mediaProjection!=null) mediaProjection.stop();
   }
 
   /**
@@ -506,7 +515,7 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
       if (prefs.contains("active_model")) {
         String recordName, uriString;
 
-        File modelBase = ModelStorage.getModelDirectory(this);
+        File modelBase = ModelStorage.getModelDir(this);
 
         recordName=prefs.getString("active_model", "off");
 
@@ -514,32 +523,32 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
 
         FileModelSource producer =new FileModelSource(uriString);
 
-        l6.c_2 source = new l6.c_2<>(producer);
+        Single<Model> source = Single.fromCallable(producer);
 
         ModelLoadTask loadTask= new ModelLoadTask(NO_LINE_INDEX+3, this);
 
-        l6.a_2 getModel = new l6.b_2<>(source, loadTask).a(TimeUnit.MICROSECONDS);
+        Single<Model> getModel = source.doOnSuccess(loadTask).delay(1, TimeUnit.MICROSECONDS);
 
-        i_2 scheduler = s6.a_2.b;
+        Scheduler scheduler = Schedulers.io();
         // Stops the command with a NullPointerException instead of subscribing with no scheduler.
         if (scheduler==null) {
           throw new NullPointerException("scheduler is null");
         }
 
-        l6.e_2 subscribed = new l6.e_2<>(getModel, scheduler);
+        Single<Model> subscribed = getModel.subscribeOn(scheduler);
 
-        a6.b_2 mainThread = a6.a_2.a();
+        Scheduler mainThread = AndroidSchedulers.mainThread();
 
-        j_2 modelResult = new d<>(subscribed, mainThread);
+        Single<Model> modelResult = subscribed.observeOn(mainThread);
 
         ResultHandler look4 =new ResultHandler(NO_LINE_INDEX+3, this);
 
-        h6.d o= new h6.d<>(look4,
+        ConsumerSingleObserver<Model> o= new ConsumerSingleObserver<>(look4,
                 new IndexedAction(NO_LINE_INDEX+4));
 
-        modelResult.b(o);
+        modelResult.subscribe(o);
 
-        disposables.a(o);
+        disposables.add(o);
       }
     }
 

@@ -54,8 +54,6 @@ import jobs.StatusHandler;
 
 import actions.ErrorAction;
 
-import l6.d;
-
 import org.vosk.Model;
 
 import support.TranslationTask;
@@ -68,8 +66,14 @@ import storage.PreferenceStore;
 
 import clicks.ClickHandler;
 
-import z5.i_2;
-import z5.j_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Service variant with the same overlay and captions that never requests a MediaProjection and has
@@ -131,18 +135,19 @@ public class CaptioningServiceV2 extends Service implements TranscriptListener, 
 
   public int silenceCount=0;
 
-  public final b6.a_2 disposables=new b6.a_2();
+  public final CompositeDisposable disposables=new CompositeDisposable();
 
   /**
-   * Needs at least 17 characters (14 cut from the front, 3 from the end). Any partial result also
-   * restarts the final-result count used to trigger translation.
+   * Expects Vosk's partial JSON, {\n  "partial" : "..."\n} (17 characters cut from the front, 3
+   * from the end). Any partial result also restarts the final-result count used to trigger
+   * translation.
    */
   @Override
   public final void onPartialResult(String text) {
     finalCount = 0;
 
     // Strip the JSON wrapper around the recognized text
-    lastPhrase = text.substring(14, text.length() - 3);
+    lastPhrase = text.substring(17, text.length() - 3);
 
     if (captionsEnabled) {
       l_2 partialTasks =
@@ -157,15 +162,16 @@ public class CaptioningServiceV2 extends Service implements TranscriptListener, 
   }
 
   /**
-   * Needs at least 20 characters; exactly 20 gives an empty phrase, counted as silence. The
-   * overlay is hidden on the 15th empty result in a row and shown again by the next non-empty one.
+   * Expects Vosk's final JSON, {\n  "text" : "..."\n} (14 characters cut from the front, 3 from
+   * the end); an empty result gives an empty phrase, counted as silence. The overlay is hidden on
+   * the 15th empty result in a row and shown again by the next non-empty one.
    */
   @Override
   public final void onFinalResult(String text) {
     Log.i("result", text);
 
     // Strip the JSON wrapper around the recognized text
-    lastPhrase = text.substring(17, text.length() - 3);
+    lastPhrase = text.substring(14, text.length() - 3);
 
     if (lastPhrase.length() == 0) {
       silenceCount++;
@@ -182,9 +188,9 @@ public class CaptioningServiceV2 extends Service implements TranscriptListener, 
 
         TranslationTask finalTasks = new TranslationTask(CaptioningServiceV2.this);
 
-        z5.a_2 translation = new i6.a_2(finalTasks).c(s6.a_2.b);
+        Completable translation = Completable.fromAction(finalTasks).subscribeOn(Schedulers.io());
 
-        translation.a(new h6.c_2(new e_2(),
+        translation.subscribe(new CallbackCompletableObserver(new e_2(),
                 new ErrorAction(3)));
       }
     }
@@ -427,6 +433,11 @@ public class CaptioningServiceV2 extends Service implements TranscriptListener, 
     super.onDestroy();
 
     windowManager.removeView(captionView);
+
+    // Captioning stops: the model load is cancelled, and the recognition loop ends with its worker
+    // thread and releases the recorder and recognizer.
+    disposables.dispose();
+    workerThread.quitSafely();
   }
 
   /**
@@ -447,7 +458,7 @@ public class CaptioningServiceV2 extends Service implements TranscriptListener, 
       if (prefs.contains("active_model")) {
         String recordName, uriString;
 
-        File modelBase = ModelStorage.getModelDirectory(this);
+        File modelBase = ModelStorage.getModelDir(this);
 
         recordName=prefs.getString("active_model", "off");
 
@@ -455,31 +466,31 @@ public class CaptioningServiceV2 extends Service implements TranscriptListener, 
 
         ModelSource producer =new ModelSource(1, uriString);
 
-        l6.c_2 source = new l6.c_2<>(producer);
+        Single<Model> source = Single.fromCallable(producer);
 
-        GuardedTask loadTask= new GuardedTask(NO_LINE_INDEX+2, this);
+        GuardedTask loadTask= new GuardedTask(NO_LINE_INDEX+3, this);
 
-        l6.a_2 getModel = new l6.b_2<>(source, loadTask).a(TimeUnit.MICROSECONDS);
+        Single<Model> getModel = source.doOnSuccess(loadTask).delay(1, TimeUnit.MICROSECONDS);
 
-        i_2 scheduler = s6.a_2.b;
+        Scheduler scheduler = Schedulers.io();
         if (scheduler==null) {
           throw new NullPointerException("scheduler is null");
         }
 
-        l6.e_2 subscribed = new l6.e_2<>(getModel, scheduler);
+        Single<Model> subscribed = getModel.subscribeOn(scheduler);
 
-        a6.b_2 mainThread = a6.a_2.a();
+        Scheduler mainThread = AndroidSchedulers.mainThread();
 
-        j_2 modelResult = new d<>(subscribed, mainThread);
+        Single<Model> modelResult = subscribed.observeOn(mainThread);
 
         StatusHandler look4 =new StatusHandler(NO_LINE_INDEX+3, this);
 
-        h6.d o= new h6.d<>(look4,
+        ConsumerSingleObserver<Model> o= new ConsumerSingleObserver<>(look4,
                 new ErrorAction(NO_LINE_INDEX+2));
 
-        modelResult.b(o);
+        modelResult.subscribe(o);
 
-        disposables.a(o);
+        disposables.add(o);
       }
     }
 

@@ -13,16 +13,18 @@ import android.preference.PreferenceManager;
 
 import androidx.activity.e_2;
 import androidx.activity.o_2;
+import androidx.core.app.NotificationCompat;
 
 import callbacks.IndexedCallback;
-
-import collections.ResourceSet;
 
 import com.tools.livecaptions.R;
 import com.tools.livecaptions.selector.ModelListActivity;
 
-import disposables.DisposableBag;
-import disposables.Releasable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import handlers.DownloadListener;
 import handlers.ErrorLogger;
@@ -33,24 +35,11 @@ import app.jobs.GuardedTask;
 import app.jobs.ModelDownloadCallback;
 import jobs.ServiceCallback;
 
-import mainthread.MainThread;
-
-import notification.NotificationBuilder;
-
-import observers.CallbackObserver;
-
-import operators.ActionStream;
-import operators.MappedStream;
-
-import reactive.Stream;
-
 import repository.ApiFactory;
 import repository.ModelApi;
 import repository.ModelEvents;
 
 import storage.ModelStorage;
-
-import workers.Workers;
 
 /**
  * Foreground service that downloads the model archive named by the "downloading_file" preference.
@@ -61,9 +50,9 @@ public class DownloadModelService extends Service {
     /* Components */
     public static File modelDir;
     public NotificationManager notificationManager;
-    public NotificationBuilder foregroundNotification;
+    public NotificationCompat.Builder foregroundNotification;
     public SharedPreferences prefs;
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /* Services */
     public final ModelApi executor = ApiFactory.create(new DownloadListener(), 1);
@@ -99,24 +88,22 @@ public class DownloadModelService extends Service {
         }
 
         /* Download the model archive in the background */
-        Stream downloadStream = new ActionStream<>(
-                new MappedStream<>(
-                        executor.download(modelFile.getName()).runOn(Workers.io),
-                        new e_2(3)),
-                new IndexedCallback(3, modelFile));
-        CallbackObserver downloadObserver = new CallbackObserver<>(
+        Observable downloadStream = executor.download(modelFile.getName())
+                .subscribeOn(Schedulers.io())
+                .map(new e_2(3))
+                .doOnNext(new IndexedCallback(3, modelFile));
+        Disposable downloadObserver = downloadStream.subscribe(
                 new GuardedTask(4, downloadingFile),
                 new ErrorLogger(4));
-        downloadStream.subscribe(downloadObserver);
         // The download subscription goes into the bag, so onDestroy cancels a download still
         // running.
         disposables.add(downloadObserver);
         disposables.add(repository.progress
-                .runOn(Workers.io)
-                .deliverOn(MainThread.scheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .forEach(new ModelDownloadCallback(this)));
         disposables.add(ModelEvents.get().stopped
-                .runOn(Workers.io)
+                .subscribeOn(Schedulers.io())
                 .forEach(new ServiceCallback(4, this)));
     }
 
@@ -138,17 +125,15 @@ public class DownloadModelService extends Service {
         // its importance.
         notificationManager.createNotificationChannel(notificationChannel);
 
-        NotificationBuilder builder = new NotificationBuilder(this, "download_model_channel_id");
-        builder.contentTitle = NotificationBuilder.limitLength(
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "download_model_channel_id");
+        builder.setContentTitle(
                 getString(R.string.download_model_service_notification_title));
-        builder.notification.icon = R.drawable.ic_download;
-        // Clearing bit 16 (FLAG_AUTO_CANCEL) keeps the notification when it is tapped.
-        builder.notification.flags &= -17;
+        builder.setSmallIcon(R.drawable.ic_download);
+        // Without auto-cancel the notification stays when it is tapped.
+        builder.setAutoCancel(false);
         // Determinate bar starting at 0 of 100.
-        builder.progressMax = 100;
-        builder.progress = 0;
-        builder.indeterminate = false;
-        builder.contentIntent = pendingIntent;
+        builder.setProgress(100, 0, false);
+        builder.setContentIntent(pendingIntent);
         foregroundNotification = builder;
         // A service started with startForegroundService must call this promptly or the system
         // stops the app. The id must be non-zero.
@@ -163,19 +148,6 @@ public class DownloadModelService extends Service {
     public final void onDestroy() {
         super.onDestroy();
         /* Release the current subscriptions; the bag itself stays usable */
-        if (!disposables.disposed) {
-            ResourceSet<Releasable> resources;
-            // Re-checked under the lock because another thread may dispose between the first check
-            // and here. Disposal runs outside the lock so release callbacks never run while it is
-            // held.
-            synchronized (disposables) {
-                if (disposables.disposed) {
-                    return;
-                }
-                resources = disposables.resources;
-                disposables.resources = null;
-            }
-            DisposableBag.disposeAll(resources);
-        }
+        disposables.clear();
     }
 }

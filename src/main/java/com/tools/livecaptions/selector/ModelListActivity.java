@@ -10,26 +10,35 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
 import androidx.activity.o_2;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e0_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import base.BaseActivity;
 
 import callbacks.IndexedCallback;
 
-import collections.ResourceSet;
-
 import com.tools.livecaptions.R;
 import com.tools.livecaptions.download.DownloadModelService;
 
-import compat.ContextHelper;
-
 import connectivity.ConnectivityWatcher;
 
-import disposables.DisposableBag;
-import disposables.Releasable;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -39,17 +48,6 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import app.jobs.GuardedTask;
-
-import json.JsonConverter;
-import json.JsonIoError;
-import json.JsonNullValue;
-import json.JsonParseError;
-
-import mainthread.MainThread;
-
-import observers.CallbackObserver;
-
-import reactive.Stream;
 
 import repository.ApiFactory;
 import repository.ModelApi;
@@ -65,13 +63,6 @@ import selection.ModelListUpdater;
 import selection.ModelState;
 
 import storage.ModelStorage;
-
-import stream.JsonTokenReader;
-import stream.MalformedJsonError;
-
-import types.TypeReference;
-
-import workers.Workers;
 
 /**
  * Lists the available models and shows download progress. Keeps the last list as JSON in the
@@ -90,7 +81,7 @@ public class ModelListActivity extends BaseActivity {
 
     /* UI Components */
     public ProgressBar progressBar;
-    public androidx.appcompat.app.b_2 dialog;
+    public AlertDialog dialog;
     public ImageButton backButton;
     public RecyclerView recyclerView;
     public ModelAdapter adapter;
@@ -98,9 +89,9 @@ public class ModelListActivity extends BaseActivity {
     /* Services */
     public SharedPreferences prefs;
     public final ModelEvents modelRepository = ModelEvents.get();
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public final ModelApi scheduler = ApiFactory.create(null, 2);
-    public final JsonConverter gson = new JsonConverter();
+    public final Gson gson = new Gson();
     public final ModelState modelState = new ModelState();
 
     @Override
@@ -133,30 +124,30 @@ public class ModelListActivity extends BaseActivity {
 
         backButton.setOnClickListener(new BackClickListener(this));
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         if (recyclerView.getItemAnimator() != null) {
-            ((e0_2) recyclerView.getItemAnimator()).g = false;
+            ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
 
         /* Subscribe to callbacks */
         disposables.add(modelRepository.progress
-                .runOn(Workers.io)
-                .deliverOn(MainThread.scheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .forEach(new GuardedTask(5, this)));
         disposables.add(modelRepository.status
-                .runOn(Workers.io)
-                .deliverOn(MainThread.scheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .forEach(new ModelListUpdater(this, 0)));
         disposables.add(modelRepository.finished
-                .runOn(Workers.io)
-                .deliverOn(MainThread.scheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .forEach(new ModelListLoader(this, 0)));
         disposables.add(modelRepository.stopped
-                .runOn(Workers.io)
-                .deliverOn(MainThread.scheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .forEach(new ModelListNotifier(this, 0)));
-        // There is no runOn or deliverOn here, so the callback runs on whichever thread emits the
+        // There is no subscribeOn or observeOn here, so the callback runs on whichever thread emits the
         // selection.
         disposables.add(ModelEvents.get().selected
                 .forEach(new IndexedCallback(4, this)));
@@ -166,23 +157,22 @@ public class ModelListActivity extends BaseActivity {
             throw new IllegalArgumentException("context == null");
         }
         disposables.add(connectivityWatcher.observe(applicationContext)
-                .runOn(Workers.io)
-                .deliverOn(MainThread.scheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .forEach(new o_2()));
         disposables.add(modelRepository.failed
-                .runOn(Workers.io)
-                .deliverOn(MainThread.scheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .forEach(new ModelListUpdater(this, 1)));
 
         /* Subscribe to changes */
-        Stream modelListStream = scheduler.fetchModels()
-                .runOn(Workers.io)
-                .deliverOn(MainThread.scheduler());
-        CallbackObserver modelListObserver = new CallbackObserver<>(
+        Observable modelListStream = scheduler.fetchModels()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        Disposable modelListObserver = modelListStream.subscribe(
                 new ModelListLoader(this, 1),
                 new ModelListNotifier(this, 1));
         // The observer is kept in the bag, so a result arriving after onDestroy is not delivered.
-        modelListStream.subscribe(modelListObserver);
         disposables.add(modelListObserver);
 
     }
@@ -198,17 +188,7 @@ public class ModelListActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         /* Release the current subscriptions; the bag itself stays usable */
-        if (!disposables.disposed) {
-            ResourceSet<Releasable> resources;
-            synchronized (disposables) {
-                if (disposables.disposed) {
-                    return;
-                }
-                resources = disposables.resources;
-                disposables.resources = null;
-            }
-            DisposableBag.disposeAll(resources);
-        }
+        disposables.clear();
     }
 
     /**
@@ -221,62 +201,60 @@ public class ModelListActivity extends BaseActivity {
             downloadStatus = 204;
             if (!ModelStorage.isDownloadRunning(this)) {
                 Intent intent = new Intent(this, DownloadModelService.class);
-                // Touches the helper so its class is initialized first
-                Object lock = ContextHelper.lock;
                 // This obliges the service to call startForeground, which DownloadModelService
                 // does in onStartCommand.
-                ContextHelper.Api26.startForegroundService(this, intent);
+                ContextCompat.startForegroundService(this, intent);
             }
         }
     }
 
     /**
      * Restores the cached list. A missing key reads as "[]", an empty list. An empty string or a
-     * stored JSON null leaves modelList null. Malformed JSON throws JsonParseError.
+     * stored JSON null leaves modelList null. Malformed JSON throws JsonSyntaxException.
      */
     public final void loadOfflineList() {
         String stored = prefs.getString("offline_list", "[]");
-        Type listType = new OfflineListTypeToken().type;
+        Type listType = new OfflineListTypeToken().getType();
         Object parsed = null;
         if (stored != null) {
-            JsonTokenReader reader = new JsonTokenReader(new StringReader(stored));
+            JsonReader reader = new JsonReader(new StringReader(stored));
             boolean isEmpty = true;
             // Lenient only while reading the value; finally restores strict mode even when reading
             // fails.
-            reader.lenient = true;
+            reader.setLenient(true);
             try {
                 reader.peek();
                 // Set only after peek succeeds, so an EOFException before it means an empty
                 // document, not a truncated one.
                 isEmpty = false;
-                parsed = gson.adapter(new TypeReference<>(listType)).read(reader);
+                parsed = gson.getAdapter(TypeToken.get(listType)).read(reader);
             } catch (EOFException e) {
                 /* An empty document reads as null */
                 if (!isEmpty) {
-                    throw new JsonParseError(e);
+                    throw new JsonSyntaxException(e);
                 }
             } catch (IllegalStateException e) {
-                throw new JsonParseError(e);
+                throw new JsonSyntaxException(e);
             } catch (IOException e) {
-                throw new JsonParseError(e);
+                throw new JsonSyntaxException(e);
             } catch (AssertionError e) {
                 // Rethrown with a prefixed message; the original is kept as the cause.
                 AssertionError error = new AssertionError("AssertionError (GSON 2.9.0): " + e.getMessage());
                 error.initCause(e);
                 throw error;
             } finally {
-                reader.lenient = false;
+                reader.setLenient(false);
             }
             if (parsed != null) {
                 try {
                     // Rejects trailing content after the value. Skipped when the value was null.
-                    if (reader.peek() != 10) {
-                        throw new JsonIoError("JSON document was not fully consumed.");
+                    if (reader.peek() != JsonToken.END_DOCUMENT) {
+                        throw new JsonIOException("JSON document was not fully consumed.");
                     }
-                } catch (MalformedJsonError e) {
-                    throw new JsonParseError(e);
+                } catch (MalformedJsonException e) {
+                    throw new JsonSyntaxException(e);
                 } catch (IOException e) {
-                    throw new JsonIoError(e);
+                    throw new JsonIOException(e);
                 }
             }
         }
@@ -289,25 +267,25 @@ public class ModelListActivity extends BaseActivity {
      * list is serialized by its runtime class.
      */
     public final void saveOfflineList() {
-        JsonConverter converter = new JsonConverter();
+        Gson converter = new Gson();
         List<ModelItem> list = modelList;
         String str;
         if (list == null) {
-            JsonNullValue jsonNull = JsonNullValue.INSTANCE;
+            JsonNull jsonNull = JsonNull.INSTANCE;
             StringWriter writer = new StringWriter();
             try {
-                converter.writeTree(jsonNull, converter.newWriter(writer));
+                converter.toJson(jsonNull, converter.newJsonWriter(writer));
             } catch (IOException e) {
-                throw new JsonIoError(e);
+                throw new JsonIOException(e);
             }
             str = writer.toString();
         } else {
             Class listClass = list.getClass();
             StringWriter writer = new StringWriter();
             try {
-                converter.writeValue(list, listClass, converter.newWriter(writer));
+                converter.toJson(list, listClass, converter.newJsonWriter(writer));
             } catch (IOException e) {
-                throw new JsonIoError(e);
+                throw new JsonIOException(e);
             }
             str = writer.toString();
         }
@@ -322,18 +300,15 @@ public class ModelListActivity extends BaseActivity {
     public final void showConfirmDialog(int title, int message,
                            DialogInterface.OnClickListener onConfirmInterface) {
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
-        androidx.appcompat.app.b_2.a_2 dialogBuilder =
-                new androidx.appcompat.app.b_2.a_2(this);
+        AlertDialog.Builder dialogBuilder =
+                new AlertDialog.Builder(this);
         String titleText = getString(title);
-        AlertController.b_2 params = dialogBuilder.a;
-        params.d = titleText;
-        params.f = params.a.getText(message);
-        params.g = "Accept";
-        params.h = onConfirmInterface;
+        dialogBuilder.setTitle(titleText);
+        dialogBuilder.setMessage(message);
+        dialogBuilder.setPositiveButton("Accept", onConfirmInterface);
         DismissListener cancelListener = new DismissListener(1);
-        params.i = "Cancel";
-        params.j = cancelListener;
-        androidx.appcompat.app.b_2 alertDialog = dialogBuilder.a();
+        dialogBuilder.setNegativeButton("Cancel", cancelListener);
+        AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
         // Kept so onStop and the next call can dismiss it.
         dialog = alertDialog;

@@ -4,10 +4,10 @@ import java.util.List;
 
 import selection.ModelItem;
 
-import types.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The subclass keeps List<ModelItem> available at runtime despite erasure.
  */
-public final class OfflineListTypeToken extends TypeReference<List<ModelItem>> {
+public final class OfflineListTypeToken extends TypeToken<List<ModelItem>> {
 }

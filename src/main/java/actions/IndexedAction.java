@@ -1,0 +1,28 @@
+package actions;
+
+import android.util.Log;
+
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+
+/**
+ * Merged lambdas of the app (CaptioningService): kind 5 is the Action run when a final-result
+ * translation has started, kind 4 the Consumer of a model that failed to load.
+ */
+public final class IndexedAction implements Action, Consumer<Throwable> {
+  public final int kind;
+
+  public IndexedAction(int kind) {
+    this.kind = kind;
+  }
+
+  @Override
+  public final void run() {
+    Log.i("Translation", "translation started");
+  }
+
+  @Override
+  public final void accept(Throwable error) {
+    Log.e("Recognition", "model failed to load", error);
+  }
+}

@@ -1,0 +1,6 @@
+package bus;
+
+/** Why a model download failed. */
+public enum ErrorType {
+  CONNECTION
+}

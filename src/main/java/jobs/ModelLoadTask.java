@@ -1,0 +1,26 @@
+package jobs;
+
+import com.tools.livecaptions.captioning.CaptioningService;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
+import org.vosk.Model;
+
+/**
+ * Merged lambda of the app: kind 3 starts the recognition loop of CaptioningService on its worker
+ * thread once the model has loaded.
+ */
+public final class ModelLoadTask implements Consumer<Model> {
+  public final int kind;
+  public final CaptioningService service;
+
+  public ModelLoadTask(int kind, CaptioningService service) {
+    this.kind = kind;
+    this.service = service;
+  }
+
+  @Override
+  public final void accept(Model model) {
+    service.workerHandler.post(new androidx.activity.b_2(3, service));
+  }
+}
