@@ -22,8 +22,8 @@ import recognition.TranscriptListener;
 
 /**
  * Merged helper of the app (not AndroidX): the recognition loop of a captioning service, kind 3 for
- * CaptioningService, kind 4 for CaptioningServiceV2. It waits on the service's worker thread for
- * the loaded model, then records 16 kHz mono 16-bit audio (the playback capture of the service's
+ * CaptioningService, kind 4 for CaptioningServiceV2. It waits on the service's worker thread until
+ * the loaded model is in the service's model field, then records 16 kHz mono 16-bit audio (the playback capture of the service's
  * MediaProjection if it holds one, else the microphone). Each run reads one chunk, gives it to the
  * recognizer unless captioning is paused, hands the result to the service on the main thread and
  * posts itself again; once the worker thread has quit, it releases the recorder and recognizer.
@@ -59,8 +59,14 @@ public final class b_2 implements Runnable {
 
   private void step(TranscriptListener listener, Model model, MediaProjection projection,
       boolean enabled, Handler worker) {
+    // The model reaches the service on the main thread a moment after the load posted this loop.
     if (model == null) {
-      worker.postDelayed(this, 10);
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        return;
+      }
+      worker.post(this);
       return;
     }
     if (record == null) {
