@@ -62,7 +62,7 @@ public final class ApiFactory {
         .baseUrl(context.getString(R.string.model_server_url))
         .client(client.build())
         .addConverterFactory(GsonConverterFactory.create())
-        .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+        .addCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous())
         .build()
         .create(ModelApi.class);
   }
