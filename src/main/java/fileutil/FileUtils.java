@@ -8,7 +8,7 @@ import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-/** File helpers of the model download. */
+/** File operations of the model download. */
 public final class FileUtils {
   private FileUtils() {}
 

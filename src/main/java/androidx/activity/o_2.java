@@ -5,7 +5,7 @@ import android.util.Log;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Merged helper of the app (not AndroidX). The no-argument form logs connectivity changes; the
+ * Merged class of the app (not AndroidX). The no-argument form logs connectivity changes; the
  * static e joins two strings.
  */
 public final class o_2 implements Consumer<Object> {

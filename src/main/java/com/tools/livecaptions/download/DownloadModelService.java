@@ -13,18 +13,14 @@ import android.preference.PreferenceManager;
 
 import androidx.activity.e_2;
 import androidx.activity.o_2;
-import androidx.core.app.NotificationCompat;
 
 import callbacks.IndexedCallback;
 
 import com.tools.livecaptions.R;
 import com.tools.livecaptions.selector.ModelListActivity;
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import handlers.DownloadListener;
 import handlers.ErrorLogger;
@@ -35,11 +31,19 @@ import app.jobs.GuardedTask;
 import app.jobs.ModelDownloadCallback;
 import jobs.ServiceCallback;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
+import androidx.core.app.NotificationCompat;
+
+import io.reactivex.rxjava3.core.Observable;
+
 import repository.ApiFactory;
 import repository.ModelApi;
 import repository.ModelEvents;
 
 import storage.ModelStorage;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Foreground service that downloads the model archive named by the "downloading_file" preference.

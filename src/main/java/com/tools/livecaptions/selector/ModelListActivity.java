@@ -25,20 +25,8 @@ import com.tools.livecaptions.download.DownloadModelService;
 
 import connectivity.ConnectivityWatcher;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
-import com.google.gson.JsonNull;
-import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.MalformedJsonException;
-
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -48,6 +36,15 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import app.jobs.GuardedTask;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonSyntaxException;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.rxjava3.core.Observable;
 
 import repository.ApiFactory;
 import repository.ModelApi;
@@ -63,6 +60,14 @@ import selection.ModelListUpdater;
 import selection.ModelState;
 
 import storage.ModelStorage;
+
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
+
+import com.google.gson.reflect.TypeToken;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Lists the available models and shows download progress. Keeps the last list as JSON in the
