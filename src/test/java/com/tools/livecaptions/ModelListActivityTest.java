@@ -1,0 +1,134 @@
+package com.tools.livecaptions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tools.livecaptions.download.DownloadModelService;
+import com.tools.livecaptions.selector.ModelListActivity;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import modelserver.ModelServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import storage.ModelStorage;
+
+/** Jobs 8 and 9: the model list from the model server, and the model download service. */
+@RunWith(RobolectricTestRunner.class)
+public class ModelListActivityTest {
+  private final SharedPreferences prefs =
+      PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+
+  @After
+  public void stopServer() {
+    ModelServer.stop();
+  }
+
+  static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+      Thread.sleep(25);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertTrue(condition.getAsBoolean());
+  }
+
+  static RecyclerView.ViewHolder row(ModelListActivity activity, int position) {
+    activity.recyclerView.measure(0, 0);
+    activity.recyclerView.layout(0, 0, 1000, 2000);
+    return activity.recyclerView.findViewHolderForAdapterPosition(position);
+  }
+
+  static String state(ModelListActivity activity, int position) {
+    return ((TextView) row(activity, position).itemView.findViewById(R.id.model_state))
+        .getText().toString();
+  }
+
+  /** Taps row 0 and accepts the confirmation; returns the download service the list started. */
+  static ServiceController<DownloadModelService> download(ModelListActivity activity) {
+    row(activity, 0).itemView.performClick();
+    ((AlertDialog) ShadowDialog.getLatestDialog())
+        .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent started = shadowOf(activity).getNextStartedService();
+    assertEquals(DownloadModelService.class.getName(), started.getComponent().getClassName());
+    return Robolectric.buildService(DownloadModelService.class, started).create()
+        .startCommand(0, 1);
+  }
+
+  @Test
+  public void listsModelsAndDownloadsTheTappedOneIntoTheModelFolder() throws Exception {
+    ModelServer.start();
+    ModelListActivity activity = Robolectric.buildActivity(ModelListActivity.class).setup().get();
+    waitFor(() -> activity.adapter.getItemCount() == 3);
+    assertTrue(prefs.getString("offline_list", "").contains("model-en-us"));
+
+    ServiceController<DownloadModelService> service = download(activity);
+    waitFor(() -> "Download complete".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    File models = ModelStorage.getModelDir(activity);
+    assertTrue(new File(models, "model-en-us/model-en-us").isDirectory());
+    assertFalse(new File(models, "model-en-us.zip").exists());
+    assertEquals("model-en-us", prefs.getString("active_model", ""));
+    assertFalse(prefs.contains("downloading_file"));
+    assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    assertEquals("Active", state(activity, 0));
+    service.destroy();
+  }
+
+  @Test
+  public void tappingAnInstalledModelMakesItActiveWithoutDownloading() throws Exception {
+    ModelServer.start();
+    new File(ModelStorage.getModelDir(RuntimeEnvironment.getApplication()), "model-es/model-es")
+        .mkdirs();
+    ModelListActivity activity = Robolectric.buildActivity(ModelListActivity.class).setup().get();
+    waitFor(() -> activity.adapter.getItemCount() == 3);
+    int spanish = 0;
+    while (!activity.adapter.models.get(spanish).file.equals("model-es")) {
+      spanish++;
+    }
+    row(activity, spanish).itemView.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("model-es", prefs.getString("active_model", ""));
+    assertNull(shadowOf(activity).getNextStartedService());
+  }
+
+  @Test
+  public void withoutTheServerShowsTheCachedListAndAFailedDownloadStopsTheService()
+      throws Exception {
+    prefs.edit().putString("offline_list",
+        "[{\"file\":\"model-es\",\"alpha2\":\"ES\",\"text\":\"Spanish\",\"premium\":false}]")
+        .commit();
+    ModelListActivity activity = Robolectric.buildActivity(ModelListActivity.class).setup().get();
+    waitFor(() -> activity.adapter.getItemCount() == 1);
+
+    ServiceController<DownloadModelService> service = download(activity);
+    waitFor(() -> "Download failed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+    assertFalse(prefs.contains("downloading_file"));
+    assertFalse(prefs.contains("active_model"));
+    assertFalse(activity.isDownloadPending);
+    service.destroy();
+  }
+}
