@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.os.Looper;
 import android.util.TypedValue;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -51,9 +49,7 @@ public class CustomizeActivityTest {
     shadowOf(Looper.getMainLooper()).idle();
     AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
     ColorPickerView wheel = picker.findViewById(R.id.colorPickerView);
-    System.out.println("wheel " + wheel.getWidth() + "x" + wheel.getHeight() + " color " + Integer.toHexString(wheel.getColor()));
     wheel.selectByHsvColor(color);
-    System.out.println("after select " + Integer.toHexString(wheel.getColor()));
     picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertFalse(picker.isShowing());
@@ -73,17 +69,13 @@ public class CustomizeActivityTest {
     assertEquals(sp(16), screen.binding.exampleText.getTextSize(), 0.01f);
 
     pick(screen, R.id.text_style_container, 0xFF3366CC);
-    String text = settings.getString("text_color", null);
-    System.out.println("text " + text);
-    assertTrue(text.matches("#[0-9A-F]{8}"));
-    assertEquals(text, screen.binding.textColorText.getText().toString());
-    assertEquals(Color.parseColor(text), screen.binding.exampleText.getCurrentTextColor());
+    assertEquals("#FF3366CC", settings.getString("text_color", null));
+    assertEquals("#FF3366CC", screen.binding.textColorText.getText().toString());
+    assertEquals(0xFF3366CC, screen.binding.exampleText.getCurrentTextColor());
 
     pick(screen, R.id.background_style_container, 0x80FF0000);
-    String container = settings.getString("container_color", null);
-    System.out.println("container " + container);
-    assertTrue(container.matches("#[0-9A-F]{8}"));
-    assertEquals(container, screen.binding.backgroundColorText.getText().toString());
+    assertEquals("#80FF0000", settings.getString("container_color", null));
+    assertEquals("#80FF0000", screen.binding.backgroundColorText.getText().toString());
 
     screen.binding.back.performClick();
     assertTrue(activity.isFinishing());

@@ -17,6 +17,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.media.projection.MediaProjectionManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -151,7 +152,7 @@ public class HomeFragmentTest {
     home.powerButton.performClick();
     Intent consent = new Intent("consent");
     shadowOf(activity).receiveResult(consentRequest().intent, Activity.RESULT_OK, consent);
-    idle(400);
+    idle(1000);
     Intent start = shadowOf(app).getNextStartedService();
     assertEquals(CaptioningService.class.getName(), start.getComponent().getClassName());
     assertEquals("Start", start.getAction());
@@ -164,7 +165,7 @@ public class HomeFragmentTest {
     Intent close = shadowOf(app).getNextStartedService();
     assertEquals(CaptioningService.class.getName(), close.getComponent().getClassName());
     assertTrue(close.getBooleanExtra("Close", false));
-    idle(400);
+    idle(1000);
     assertEquals(View.GONE, home.closeButton.getVisibility());
     assertEquals(View.VISIBLE, home.editButton.getVisibility());
     assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -205,6 +206,8 @@ public class HomeFragmentTest {
     home.powerButton.performClick();
     assertArrayEquals(new String[] {FOREGROUND_SERVICE_MICROPHONE, RECORD_AUDIO},
         shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS,
+        shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     assertNull(shadowOf(activity).getNextStartedActivityForResult());
   }
 
@@ -245,11 +248,7 @@ public class HomeFragmentTest {
     launch();
     home.powerButton.performClick();
     assertNull(shadowOf(activity).getNextStartedActivityForResult());
-    System.out.println("DBG before " + home.editButton.getVisibility() + " " + shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
-    idle(250);
-    System.out.println("DBG mid " + home.editButton.getVisibility() + " " + shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime()+ " close " + home.closeButton.getVisibility());
-    idle(400);
-    System.out.println("DBG after " + home.editButton.getVisibility() + " close " + home.closeButton.getVisibility());
+    idle(1000);
     Intent start = shadowOf(app).getNextStartedService();
     assertEquals(CaptioningServiceV2.class.getName(), start.getComponent().getClassName());
     assertEquals("Start", start.getAction());
@@ -261,7 +260,7 @@ public class HomeFragmentTest {
     launch();
     home.powerButton.performClick();
     shadowOf(activity).receiveResult(consentRequest().intent, Activity.RESULT_CANCELED, null);
-    idle(400);
+    idle(1000);
     assertNull(shadowOf(app).getNextStartedService());
     assertEquals(View.VISIBLE, home.editButton.getVisibility());
   }

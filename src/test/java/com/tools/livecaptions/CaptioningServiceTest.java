@@ -1,0 +1,149 @@
+package com.tools.livecaptions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tools.livecaptions.captioning.CaptioningService;
+import com.tools.livecaptions.captioning.CaptioningServiceV2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import storage.ModelStorage;
+
+/** Job 7: the captioning overlay services, on a real recording of "go forward ten meters". */
+@RunWith(RobolectricTestRunner.class)
+public class CaptioningServiceTest {
+  static final String RECORDING = "/usr/share/pocketsphinx/test/data/goforward.raw";
+
+  @Before
+  public void activeModelAndSpanish() throws IOException {
+    Context app = RuntimeEnvironment.getApplication();
+    PreferenceManager.getDefaultSharedPreferences(app).edit()
+        .putString("active_model", "model-en-us").putString("active_model_name", "en")
+        .putString("selected_language", "SPANISH").putString("selected_alpha2", "es").commit();
+    new File(ModelStorage.getModelDir(app), "model-en-us/model-en-us").mkdirs();
+    InputStream in = new FileInputStream(RECORDING);
+    // The microphone hears the recording, then nothing more.
+    ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+      @Override
+      public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+        try {
+          int read = in.read(data, offset, size);
+          if (read <= 0) {
+            SystemClock.sleep(5);
+          }
+          return Math.max(read, 0);
+        } catch (IOException e) {
+          throw new UncheckedIOException(e);
+        }
+      }
+    });
+  }
+
+  static void waitForCaptions(TextView captions, TextView translated) throws Exception {
+    for (int i = 0; i < 600; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if (captions.getText().toString().contains("go forward ten meters")
+          && translated.getText().toString().toLowerCase().contains("diez metros")) {
+        return;
+      }
+      Thread.sleep(50);
+    }
+    fail("captions: " + captions.getText() + " / translated: " + translated.getText());
+  }
+
+  @Test
+  public void captionsAndTranslatesTheRecordingAndStopsOnClose() throws Exception {
+    ServiceController<CaptioningService> controller = Robolectric.buildService(
+        CaptioningService.class, new Intent().putExtra("Extra", new Intent()))
+        .create().startCommand(0, 1);
+    CaptioningService service = controller.get();
+    waitForCaptions(service.captionsText, service.translatedText);
+
+    service.captionView.performClick();
+    assertFalse(service.enabledFlag);
+
+    controller.withIntent(new Intent().putExtra("Close", true)).startCommand(0, 2);
+    assertTrue(shadowOf(service).isStoppedBySelf());
+    controller.destroy();
+    service.workerThread.join(10000);
+    assertFalse(service.workerThread.isAlive());
+  }
+
+  @Test
+  public void externalAudioServiceCaptionsTheMicrophone() throws Exception {
+    ServiceController<CaptioningServiceV2> controller = Robolectric.buildService(
+        CaptioningServiceV2.class, new Intent().putExtra("Extra", (String) null))
+        .create().startCommand(0, 1);
+    CaptioningServiceV2 service = controller.get();
+    waitForCaptions(service.captionsText, service.translatedText);
+    controller.destroy();
+  }
+
+  @Test
+  public void silenceHidesTheOverlayAndSpeechShowsItAgain() {
+    CaptioningService service = Robolectric.buildService(CaptioningService.class,
+        new Intent().putExtra("Extra", new Intent())).create().startCommand(0, 1).get();
+    for (int i = 0; i < 14; i++) {
+      service.onFinalResult("{\n  \"text\" : \"\"\n}");
+    }
+    assertEquals(View.VISIBLE, service.captionView.getVisibility());
+    service.onFinalResult("{\n  \"text\" : \"\"\n}");
+    assertEquals(View.GONE, service.captionView.getVisibility());
+    service.onFinalResult("{\n  \"text\" : \"hello\"\n}");
+    assertEquals(View.VISIBLE, service.captionView.getVisibility());
+    assertTrue(service.captionsText.getText().toString().endsWith("hello"));
+  }
+
+  static void drag(CaptioningService service, float down) {
+    long now = SystemClock.uptimeMillis();
+    service.onTouch(service.captionView, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+    service.onTouch(service.captionView, MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 100 + down, 0));
+    service.onTouch(service.captionView, MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 100 + down, 0));
+  }
+
+  @Test
+  public void onlyADragOfMoreThan200PxDownDismissesTheOverlay() {
+    CaptioningService service = Robolectric.buildService(CaptioningService.class,
+        new Intent().putExtra("Extra", new Intent())).create().startCommand(0, 1).get();
+    drag(service, 150);
+    assertFalse(shadowOf(service).isStoppedBySelf());
+    drag(service, 250);
+    assertTrue(shadowOf(service).isStoppedBySelf());
+  }
+
+  @Test
+  public void showTranslationOnlyHidesTheSourceLine() {
+    RuntimeEnvironment.getApplication().getSharedPreferences("User_Settings", Context.MODE_PRIVATE)
+        .edit().putBoolean("show_translation_only", true).commit();
+    CaptioningService service = Robolectric.buildService(CaptioningService.class,
+        new Intent().putExtra("Extra", new Intent())).create().startCommand(0, 1).get();
+    assertEquals(View.GONE, service.captionsText.getVisibility());
+    assertEquals(View.VISIBLE, service.translatedText.getVisibility());
+  }
+}
