@@ -6,8 +6,9 @@ import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Merged lambdas of the app (CaptioningService): kind 5 is the Action run when a final-result
- * translation has started, kind 4 the Consumer of a model that failed to load.
+ * Merged lambdas of the app, for both captioning services: the Action run when a final-result
+ * translation has started (kinds 5 and 3), and the Consumer of a model that failed to load (kinds 4
+ * and 2).
  */
 public final class IndexedAction implements Action, Consumer<Throwable> {
   public final int kind;

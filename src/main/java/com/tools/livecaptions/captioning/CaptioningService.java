@@ -38,7 +38,8 @@ import androidx.fragment.app.o_2;
 
 import com.tools.livecaptions.R;
 
-import tasks.DelayedTask;
+import androidx.activity.e_2;
+import androidx.activity.l_2;
 
 import recognition.TranscriptListener;
 
@@ -54,10 +55,10 @@ import actions.IndexedAction;
 
 import handlers.ResultHandler;
 
+import sources.ModelSource;
+
 import org.vosk.Model;
 
-import support.FileModelSource;
-import support.ResultConsumer;
 import support.ToggleListener;
 import support.TranslationAction;
 
@@ -168,8 +169,8 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
     lastPhrase = text.substring(17, text.length() - 3);
 
     if (captionsEnabled) {
-      DelayedTask partialTasks =
-          new DelayedTask(3,
+      l_2 partialTasks =
+          new l_2(3,
               CaptioningService.this);
       executor.execute(partialTasks);
     }
@@ -212,7 +213,7 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
 
         Completable translation = Completable.fromAction(finalTasks).subscribeOn(Schedulers.io());
 
-        translation.subscribe(new CallbackCompletableObserver(new ResultConsumer(0),
+        translation.subscribe(new CallbackCompletableObserver(new e_2(),
                 new IndexedAction(NO_LINE_INDEX+5)));
       }
     }
@@ -521,7 +522,7 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
 
         uriString=new File(modelBase, o_2.e(recordName, "/", recordName)).getAbsolutePath();
 
-        FileModelSource producer =new FileModelSource(uriString);
+        ModelSource producer =new ModelSource(1, uriString);
 
         Single<Model> source = Single.fromCallable(producer);
 

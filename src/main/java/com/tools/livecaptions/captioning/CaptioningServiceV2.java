@@ -52,11 +52,11 @@ import app.jobs.GuardedTask;
 
 import jobs.StatusHandler;
 
-import actions.ErrorAction;
+import actions.IndexedAction;
 
 import org.vosk.Model;
 
-import support.TranslationTask;
+import support.TranslationAction;
 import support.ToggleListenerV2;
 
 import transcription.Transcriber;
@@ -186,12 +186,12 @@ public class CaptioningServiceV2 extends Service implements TranscriptListener, 
       if (captionsEnabled && finalCount==3) {
         finalCount=0;
 
-        TranslationTask finalTasks = new TranslationTask(CaptioningServiceV2.this);
+        TranslationAction finalTasks = new TranslationAction(CaptioningServiceV2.this, 1);
 
         Completable translation = Completable.fromAction(finalTasks).subscribeOn(Schedulers.io());
 
         translation.subscribe(new CallbackCompletableObserver(new e_2(),
-                new ErrorAction(3)));
+                new IndexedAction(3)));
       }
     }
     if (silenceCount==15) {
@@ -486,7 +486,7 @@ public class CaptioningServiceV2 extends Service implements TranscriptListener, 
         StatusHandler look4 =new StatusHandler(NO_LINE_INDEX+3, this);
 
         ConsumerSingleObserver<Model> o= new ConsumerSingleObserver<>(look4,
-                new ErrorAction(NO_LINE_INDEX+2));
+                new IndexedAction(NO_LINE_INDEX+2));
 
         modelResult.subscribe(o);
 
