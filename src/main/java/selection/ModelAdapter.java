@@ -57,7 +57,7 @@ public final class ModelAdapter extends RecyclerView.Adapter<ModelAdapter.Holder
     ModelItem item = displayedModels.get(position);
     Context context = holder.itemView.getContext();
     boolean installed = new File(ModelStorage.getModelDir(context), item.file).isDirectory();
-    boolean locked = item.premium && !isPremium && !installed;
+    boolean locked = item.premium && !isPremium;
     int status = ModelListActivity.downloadStatus;
     holder.name.setText(item.text);
     if (status != 200 && item.file.equals(prefs.getString("downloading_file", ""))) {

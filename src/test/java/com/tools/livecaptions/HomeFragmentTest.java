@@ -63,14 +63,12 @@ public class HomeFragmentTest {
     settings.edit().putBoolean("first_launch", false).commit();
   }
 
-  private void launch() {
-    launch(Robolectric.buildActivity(MainActivity.class));
-  }
-
-  private void launch(ActivityController<MainActivity> controller) {
+  private ActivityController<MainActivity> launch() {
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
     activity = controller.setup().get();
     home = (HomeFragment) activity.getSupportFragmentManager()
         .findFragmentById(R.id.fragment_container);
+    return controller;
   }
 
   /** A speech model chosen, overlays allowed, the microphone granted; no rating dialog. */
@@ -105,7 +103,7 @@ public class HomeFragmentTest {
   }
 
   @Test
-  public void showsChoicesOpensEachScreenAndAsksForRatingOnce() {
+  public void showsChoicesOpensEachScreenAndAsksForRating() {
     defaults.edit().putString("active_model_name", "English")
         .putString("selected_language", "SPANISH").commit();
     launch();
@@ -129,7 +127,7 @@ public class HomeFragmentTest {
   }
 
   @Test
-  public void ratingSubmitLaunchesReviewAndIsNotAskedAgain() {
+  public void ratingSubmitIsStoredAndNotAskedAgain() {
     launch();
     home.reviewManager = new FakeReviewManager(activity);
     home.reviewManager.requestReviewFlow().addOnSuccessListener(info -> home.reviewInfo = info);
@@ -182,8 +180,7 @@ public class HomeFragmentTest {
   @Test
   public void overlaySheetOpensOverlaySettingsAndClosesOnReturn() {
     defaults.edit().putString("active_model_name", "English").commit();
-    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-    launch(controller);
+    ActivityController<MainActivity> controller = launch();
     home.powerButton.performClick();
     idle(0);
     assertTrue(home.overlaySheet.getDialog().isShowing());
@@ -215,30 +212,27 @@ public class HomeFragmentTest {
   public void translationModelDownloadsBeforeConsentAndAMissingOneIsReported() throws Exception {
     ready();
     launch();
-    ProgressDialogHolder progress = ProgressDialogHolder.getInstance();
-
     defaults.edit().putString("selected_language", "JAPANESE")
         .putString("selected_alpha2", "ja").commit();
-    home.powerButton.performClick();
-    assertTrue(progress.dialog.isShowing());
-    waitForProgressToClose();
+    powerAndAwaitDownload();
     assertEquals("No translation model for jpn-eng", ShadowToast.getTextOfLatestToast());
     assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
     defaults.edit().putString("selected_language", "SPANISH")
         .putString("selected_alpha2", "es").commit();
-    home.powerButton.performClick();
-    assertTrue(progress.dialog.isShowing());
-    waitForProgressToClose();
+    powerAndAwaitDownload();
     consentRequest();
   }
 
-  private void waitForProgressToClose() throws InterruptedException {
-    for (int i = 0; i < 500 && ProgressDialogHolder.getInstance().dialog != null; i++) {
+  private void powerAndAwaitDownload() throws InterruptedException {
+    home.powerButton.performClick();
+    AlertDialog progress = ProgressDialogHolder.getInstance().dialog;
+    assertTrue(progress.isShowing());
+    for (int i = 0; i < 500 && progress.isShowing(); i++) {
       Thread.sleep(10);
       idle(0);
     }
-    assertNull(ProgressDialogHolder.getInstance().dialog);
+    assertFalse(progress.isShowing());
   }
 
   @Test

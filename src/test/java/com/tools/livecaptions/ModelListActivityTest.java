@@ -115,6 +115,22 @@ public class ModelListActivityTest {
   }
 
   @Test
+  public void premiumModelsAreLockedUnlessPremium() throws Exception {
+    ModelServer.start();
+    ModelListActivity free = Robolectric.buildActivity(ModelListActivity.class).setup().get();
+    waitFor(() -> free.adapter.getItemCount() == 3);
+    assertEquals("model-de", free.adapter.models.get(2).file);
+    assertEquals("Premium", state(free, 2));
+    assertFalse(row(free, 2).itemView.isEnabled());
+
+    RuntimeEnvironment.getApplication().getSharedPreferences("User_Settings", 0).edit()
+        .putBoolean("premium", true).commit();
+    ModelListActivity paid = Robolectric.buildActivity(ModelListActivity.class).setup().get();
+    waitFor(() -> paid.adapter.getItemCount() == 3);
+    assertTrue(row(paid, 2).itemView.isEnabled());
+  }
+
+  @Test
   public void withoutTheServerShowsTheCachedListAndAFailedDownloadStopsTheService()
       throws Exception {
     prefs.edit().putString("offline_list",
