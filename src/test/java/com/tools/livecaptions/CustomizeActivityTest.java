@@ -82,6 +82,14 @@ public class CustomizeActivityTest {
   }
 
   @Test
+  public void aColorPickerOpensAgainAfterAPick() throws Exception {
+    SettingsFragment screen = open();
+    pick(screen, R.id.text_style_container, 0xFF3366CC);
+    pick(screen, R.id.text_style_container, 0xFF33CC66);
+    assertEquals("#FF33CC66", settings.getString("text_color", null));
+  }
+
+  @Test
   public void savedSettingsShowOnOpen() {
     settings.edit().putBoolean("show_translation_only", true).putBoolean("external_audio", true)
         .putString("text_size", "20").putString("text_color", "#FF00FF00")

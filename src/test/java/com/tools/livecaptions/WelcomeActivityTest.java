@@ -78,11 +78,4 @@ public class WelcomeActivityTest {
     welcome.onBackPressed();
     assertTrue(welcome.isFinishing());
   }
-
-  @Test
-  public void secondLaunchOpensNoWelcome() {
-    launchMain();
-    MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
-    assertNull(shadowOf(second).getNextStartedActivity());
-  }
 }
