@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -93,6 +95,9 @@ public class ModelListActivityTest {
     assertEquals("model-en-us", prefs.getString("active_model", ""));
     assertFalse(prefs.contains("downloading_file"));
     assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    NotificationManager notifications = activity.getSystemService(NotificationManager.class);
+    assertEquals(100, shadowOf(notifications).getNotification(1).extras
+        .getInt(Notification.EXTRA_PROGRESS_MAX));
     assertEquals("Active", state(activity, 0));
     service.destroy();
   }
