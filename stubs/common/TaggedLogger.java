@@ -1,10 +1,6 @@
-// Stand-in for ML Kit's tagged logger: writes to the device log.
+// Stand-in for ML Kit's tagged logger: only the call ModelDownloadTask makes; nothing is written.
 package common;
 
-import android.util.Log;
-
 public final class TaggedLogger {
-  public void log(String tag, String message) {
-    Log.i(tag, message);
-  }
+  public void log(String tag, String message) {}
 }

@@ -1,18 +1,11 @@
-// Stand-in for ML Kit's upload-bound telemetry sink: writes each event to the device log instead of uploading it.
+// Stand-in for ML Kit's upload-bound telemetry sink: no backend stands behind it, so an event goes nowhere.
 package model.codec;
 
 import android.content.Context;
-import android.util.Log;
 
 public final class ContextEventSink implements EventSink {
-  private final String tag;
-
-  public ContextEventSink(Context context, LoggingOptions options) {
-    this.tag = context.getPackageName();
-  }
+  public ContextEventSink(Context context, LoggingOptions options) {}
 
   @Override
-  public void send(LoggedEvent event) {
-    Log.i(tag, String.valueOf(event));
-  }
+  public void send(LoggedEvent event) {}
 }

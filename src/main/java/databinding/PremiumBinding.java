@@ -2,7 +2,6 @@ package databinding;
 
 import android.view.LayoutInflater;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -14,7 +13,6 @@ import com.tools.livecaptions.R;
 public final class PremiumBinding {
     public final ConstraintLayout root;
     public final Button buyButton;
-    public final ImageButton close;
     public final TextView manageSubscriptions;
     public final ConstraintLayout monthlyPlan;
     public final TextView monthlyPrice;
@@ -26,7 +24,6 @@ public final class PremiumBinding {
     public PremiumBinding(ConstraintLayout root) {
         this.root = root;
         this.buyButton = root.findViewById(R.id.buy_button);
-        this.close = root.findViewById(R.id.close);
         this.manageSubscriptions = root.findViewById(R.id.manage_subscriptions);
         this.monthlyPlan = root.findViewById(R.id.monthly_plan);
         this.monthlyPrice = root.findViewById(R.id.monthly_price);

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import model.codec.FieldNumberValue;
 
-/** Outlined helper of the app (not AndroidX): string joins and encoder field numbers. */
+/** Outlined code of the app (not AndroidX): string joins and encoder field numbers. */
 public final class o_2 {
   private o_2() {}
 

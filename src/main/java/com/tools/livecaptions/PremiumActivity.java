@@ -36,7 +36,6 @@ public class PremiumActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = PremiumBinding.inflate(getLayoutInflater());
         setContentView(binding.root);
-        binding.close.setOnClickListener(v -> finish());
 
         billingClient = new a_2(this, (billingResult, purchases) -> {
             if (billingResult.getResponseCode() != 0 || purchases == null) {

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's logging and bundle helpers.
+// Stand-in for Play Billing's logging and bundle-reading utilities.
 package com.google.android.gms.internal.play_billing;
 
 import android.os.Bundle;
