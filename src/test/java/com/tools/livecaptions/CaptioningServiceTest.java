@@ -23,7 +23,10 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +42,8 @@ import storage.ModelStorage;
 @RunWith(RobolectricTestRunner.class)
 public class CaptioningServiceTest {
   static final String RECORDING = "/usr/share/pocketsphinx/test/data/goforward.raw";
+
+  private final List<ServiceController<?>> started = new ArrayList<>();
 
   @Before
   public void activeModelAndSpanish() throws IOException {
@@ -63,6 +68,21 @@ public class CaptioningServiceTest {
         }
       }
     });
+  }
+
+  /** Ends every service a test started, so that no recognition loop outlives its test. */
+  @After
+  public void destroyServices() {
+    for (ServiceController<?> controller : started) {
+      controller.destroy();
+    }
+  }
+
+  <T extends android.app.Service> T start(Class<T> service, Intent intent) {
+    ServiceController<T> controller =
+        Robolectric.buildService(service, intent).create().startCommand(0, 1);
+    started.add(controller);
+    return controller.get();
   }
 
   static void waitForCaptions(TextView captions, TextView translated) throws Exception {
@@ -100,18 +120,14 @@ public class CaptioningServiceTest {
 
   @Test
   public void externalAudioServiceCaptionsTheMicrophone() throws Exception {
-    ServiceController<CaptioningServiceV2> controller = Robolectric.buildService(
-        CaptioningServiceV2.class, new Intent().putExtra("Extra", (String) null))
-        .create().startCommand(0, 1);
-    CaptioningServiceV2 service = controller.get();
+    CaptioningServiceV2 service =
+        start(CaptioningServiceV2.class, new Intent().putExtra("Extra", (String) null));
     waitForCaptions(service.captionsText, service.translatedText);
-    controller.destroy();
   }
 
   @Test
   public void silenceHidesTheOverlayAndSpeechShowsItAgain() {
-    CaptioningService service = Robolectric.buildService(CaptioningService.class,
-        new Intent().putExtra("Extra", new Intent())).create().startCommand(0, 1).get();
+    CaptioningService service = start(CaptioningService.class, new Intent().putExtra("Extra", new Intent()));
     for (int i = 0; i < 14; i++) {
       service.onFinalResult("{\n  \"text\" : \"\"\n}");
     }
@@ -132,8 +148,7 @@ public class CaptioningServiceTest {
 
   @Test
   public void onlyADragOfMoreThan200PxDownDismissesTheOverlay() {
-    CaptioningService service = Robolectric.buildService(CaptioningService.class,
-        new Intent().putExtra("Extra", new Intent())).create().startCommand(0, 1).get();
+    CaptioningService service = start(CaptioningService.class, new Intent().putExtra("Extra", new Intent()));
     drag(service, 150);
     assertFalse(shadowOf(service).isStoppedBySelf());
     drag(service, 250);
@@ -144,8 +159,7 @@ public class CaptioningServiceTest {
   public void showTranslationOnlyHidesTheSourceLine() {
     RuntimeEnvironment.getApplication().getSharedPreferences("User_Settings", Context.MODE_PRIVATE)
         .edit().putBoolean("show_translation_only", true).commit();
-    CaptioningService service = Robolectric.buildService(CaptioningService.class,
-        new Intent().putExtra("Extra", new Intent())).create().startCommand(0, 1).get();
+    CaptioningService service = start(CaptioningService.class, new Intent().putExtra("Extra", new Intent()));
     assertEquals(View.GONE, service.captionsText.getVisibility());
     assertEquals(View.VISIBLE, service.translatedText.getVisibility());
   }
