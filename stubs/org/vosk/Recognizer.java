@@ -74,13 +74,6 @@ public class Recognizer {
     return "{\n  \"partial\" : \"" + partial + "\"\n}";
   }
 
-  /** Ends the current utterance where it is and gives its text. */
-  public String getFinalResult() {
-    text = speechFrames > 0 ? decode(utterance.toByteArray()) : "";
-    reset();
-    return getResult();
-  }
-
   public void close() {
     reset();
   }

@@ -21,7 +21,7 @@ import org.vosk.Recognizer;
 import recognition.TranscriptListener;
 
 /**
- * Merged helper of the app (not AndroidX): the recognition loop of a captioning service, kind 3 for
+ * Merged lambda of the app (not AndroidX): the recognition loop of a captioning service, kind 3 for
  * CaptioningService, kind 4 for CaptioningServiceV2. It waits on the service's worker thread until
  * the loaded model is in the service's model field, then records 16 kHz mono 16-bit audio (the
  * playback capture of the service's MediaProjection if it holds one, else the microphone). Each

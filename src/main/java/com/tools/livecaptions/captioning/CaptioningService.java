@@ -74,8 +74,7 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver;
-import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
@@ -213,8 +212,8 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
 
         Completable translation = Completable.fromAction(finalTasks).subscribeOn(Schedulers.io());
 
-        translation.subscribe(new CallbackCompletableObserver(new e_2(),
-                new IndexedAction(NO_LINE_INDEX+5)));
+        translation.subscribe(new IndexedAction(NO_LINE_INDEX+5),
+                new e_2());
       }
     }
     // Hides the overlay once, on the 15th empty result in a row; further empty results leave it
@@ -544,10 +543,8 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
 
         ResultHandler look4 =new ResultHandler(NO_LINE_INDEX+3, this);
 
-        ConsumerSingleObserver<Model> o= new ConsumerSingleObserver<>(look4,
+        Disposable o= modelResult.subscribe(look4,
                 new IndexedAction(NO_LINE_INDEX+4));
-
-        modelResult.subscribe(o);
 
         disposables.add(o);
       }

@@ -71,8 +71,7 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver;
-import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
@@ -190,8 +189,8 @@ public class CaptioningServiceV2 extends Service implements TranscriptListener, 
 
         Completable translation = Completable.fromAction(finalTasks).subscribeOn(Schedulers.io());
 
-        translation.subscribe(new CallbackCompletableObserver(new e_2(),
-                new IndexedAction(3)));
+        translation.subscribe(new IndexedAction(3),
+                new e_2());
       }
     }
     if (silenceCount==15) {
@@ -485,10 +484,8 @@ public class CaptioningServiceV2 extends Service implements TranscriptListener, 
 
         StatusHandler look4 =new StatusHandler(NO_LINE_INDEX+3, this);
 
-        ConsumerSingleObserver<Model> o= new ConsumerSingleObserver<>(look4,
+        Disposable o= modelResult.subscribe(look4,
                 new IndexedAction(NO_LINE_INDEX+2));
-
-        modelResult.subscribe(o);
 
         disposables.add(o);
       }
