@@ -22,6 +22,8 @@ import com.tools.livecaptions.download.DownloadModelService;
 import com.tools.livecaptions.selector.ModelListActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import modelserver.ModelServer;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,9 +47,22 @@ public class ModelListActivityTest {
   private final SharedPreferences prefs =
       PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 
+  private final List<ActivityController<ModelListActivity>> opened = new ArrayList<>();
+
+  /** Closes the lists a test opened, so that none of them hears the next test's events. */
   @After
-  public void stopServer() {
+  public void closeListsAndStopServer() {
+    for (ActivityController<ModelListActivity> controller : opened) {
+      controller.destroy();
+    }
     ModelServer.stop();
+  }
+
+  ModelListActivity open() {
+    ActivityController<ModelListActivity> controller =
+        Robolectric.buildActivity(ModelListActivity.class).setup();
+    opened.add(controller);
+    return controller.get();
   }
 
   static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -83,7 +99,7 @@ public class ModelListActivityTest {
   @Test
   public void listsModelsAndDownloadsTheTappedOneIntoTheModelFolder() throws Exception {
     ModelServer.start();
-    ModelListActivity activity = Robolectric.buildActivity(ModelListActivity.class).setup().get();
+    ModelListActivity activity = open();
     waitFor(() -> activity.adapter.getItemCount() == 3);
     assertTrue(prefs.getString("offline_list", "").contains("model-en-us"));
 
@@ -107,7 +123,7 @@ public class ModelListActivityTest {
     ModelServer.start();
     new File(ModelStorage.getModelDir(RuntimeEnvironment.getApplication()), "model-es/model-es")
         .mkdirs();
-    ModelListActivity activity = Robolectric.buildActivity(ModelListActivity.class).setup().get();
+    ModelListActivity activity = open();
     waitFor(() -> activity.adapter.getItemCount() == 3);
     int spanish = 0;
     while (!activity.adapter.models.get(spanish).file.equals("model-es")) {
@@ -122,7 +138,7 @@ public class ModelListActivityTest {
   @Test
   public void premiumModelsAreLockedUnlessPremium() throws Exception {
     ModelServer.start();
-    ModelListActivity free = Robolectric.buildActivity(ModelListActivity.class).setup().get();
+    ModelListActivity free = open();
     waitFor(() -> free.adapter.getItemCount() == 3);
     assertEquals("model-de", free.adapter.models.get(2).file);
     assertEquals("Premium", state(free, 2));
@@ -130,7 +146,7 @@ public class ModelListActivityTest {
 
     RuntimeEnvironment.getApplication().getSharedPreferences("User_Settings", 0).edit()
         .putBoolean("premium", true).commit();
-    ModelListActivity paid = Robolectric.buildActivity(ModelListActivity.class).setup().get();
+    ModelListActivity paid = open();
     waitFor(() -> paid.adapter.getItemCount() == 3);
     assertTrue(row(paid, 2).itemView.isEnabled());
   }
@@ -141,7 +157,7 @@ public class ModelListActivityTest {
     prefs.edit().putString("offline_list",
         "[{\"file\":\"model-es\",\"alpha2\":\"ES\",\"text\":\"Spanish\",\"premium\":false}]")
         .commit();
-    ModelListActivity activity = Robolectric.buildActivity(ModelListActivity.class).setup().get();
+    ModelListActivity activity = open();
     waitFor(() -> activity.adapter.getItemCount() == 1);
 
     ServiceController<DownloadModelService> service = download(activity);
