@@ -156,6 +156,21 @@ public class CaptioningServiceTest {
   }
 
   @Test
+  public void settingsStyleTheCaptionsAndRotationResizesThem() {
+    RuntimeEnvironment.getApplication().getSharedPreferences("User_Settings", Context.MODE_PRIVATE)
+        .edit().putString("text_size", "20").putString("text_color", "#FF00FF00").commit();
+    RuntimeEnvironment.setQualifiers("w400dp-h800dp-port-mdpi");
+    CaptioningService service = start(CaptioningService.class, new Intent().putExtra("Extra", new Intent()));
+    assertEquals(20f, service.captionsText.getTextSize(), 0.01f);
+    assertEquals(0xFF00FF00, service.translatedText.getCurrentTextColor());
+    assertEquals(320, service.captionsText.getLayoutParams().width);
+
+    RuntimeEnvironment.setQualifiers("w800dp-h400dp-land-mdpi");
+    service.onConfigurationChanged(service.getResources().getConfiguration());
+    assertEquals(640, service.captionsText.getLayoutParams().width);
+  }
+
+  @Test
   public void showTranslationOnlyHidesTheSourceLine() {
     RuntimeEnvironment.getApplication().getSharedPreferences("User_Settings", Context.MODE_PRIVATE)
         .edit().putBoolean("show_translation_only", true).commit();
