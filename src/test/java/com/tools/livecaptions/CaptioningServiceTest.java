@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -34,12 +37,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import storage.ModelStorage;
 
 /** Job 7: the captioning overlay services, on a real recording of "go forward ten meters". */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaptioningServiceTest {
   static final String RECORDING = "/usr/share/pocketsphinx/test/data/goforward.raw";
 
@@ -85,16 +90,29 @@ public class CaptioningServiceTest {
     return controller.get();
   }
 
+  /** The lines that a text view shows in its laid-out window: the part it is scrolled to. */
+  static String shownLines(TextView view) {
+    Layout layout = view.getLayout();
+    if (layout == null) {
+      return "";
+    }
+    int top = view.getScrollY();
+    int bottom = top + view.getHeight() - view.getExtendedPaddingTop()
+        - view.getExtendedPaddingBottom() - 1;
+    return view.getText().subSequence(layout.getLineStart(layout.getLineForVertical(top)),
+        layout.getLineEnd(layout.getLineForVertical(bottom))).toString();
+  }
+
   static void waitForCaptions(TextView captions, TextView translated) throws Exception {
     for (int i = 0; i < 600; i++) {
       shadowOf(Looper.getMainLooper()).idle();
-      if (captions.getText().toString().contains("go forward ten meters")
+      if (shownLines(captions).contains("go forward ten meters")
           && translated.getText().toString().toLowerCase().contains("diez metros")) {
         return;
       }
       Thread.sleep(50);
     }
-    fail("captions: " + captions.getText() + " / translated: " + translated.getText());
+    fail("captions show: " + shownLines(captions) + " / translated: " + translated.getText());
   }
 
   @Test
@@ -158,12 +176,18 @@ public class CaptioningServiceTest {
   @Test
   public void settingsStyleTheCaptionsAndRotationResizesThem() {
     RuntimeEnvironment.getApplication().getSharedPreferences("User_Settings", Context.MODE_PRIVATE)
-        .edit().putString("text_size", "20").putString("text_color", "#FF00FF00").commit();
+        .edit().putString("text_size", "20").putString("text_color", "#FF00FF00")
+        .putString("container_color", "#FF000080").commit();
     RuntimeEnvironment.setQualifiers("w400dp-h800dp-port-mdpi");
     CaptioningService service = start(CaptioningService.class, new Intent().putExtra("Extra", new Intent()));
     assertEquals(20f, service.captionsText.getTextSize(), 0.01f);
     assertEquals(0xFF00FF00, service.translatedText.getCurrentTextColor());
     assertEquals(320, service.captionsText.getLayoutParams().width);
+    shadowOf(Looper.getMainLooper()).idle();
+    View box = service.captionContainer;
+    Bitmap picture = Bitmap.createBitmap(box.getWidth(), box.getHeight(), Bitmap.Config.ARGB_8888);
+    box.draw(new Canvas(picture));
+    assertEquals(0xFF000080, picture.getPixel(4, box.getHeight() / 2));
 
     RuntimeEnvironment.setQualifiers("w800dp-h400dp-land-mdpi");
     service.onConfigurationChanged(service.getResources().getConfiguration());
@@ -177,5 +201,7 @@ public class CaptioningServiceTest {
     CaptioningService service = start(CaptioningService.class, new Intent().putExtra("Extra", new Intent()));
     assertEquals(View.GONE, service.captionsText.getVisibility());
     assertEquals(View.VISIBLE, service.translatedText.getVisibility());
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(0, service.captionContainer.getHeight());
   }
 }

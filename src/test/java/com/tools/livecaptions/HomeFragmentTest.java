@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -195,17 +196,32 @@ public class HomeFragmentTest {
     assertFalse(home.overlaySheet.isAdded());
   }
 
+  /** Power asks for the microphone; Deny says so, Allow goes on to the capture consent. */
   @Test
-  public void powerWithoutMicrophoneRequestsIt() {
+  public void powerWithoutMicrophoneRequestsItAndGoesOnWhenAllowed() {
     ready();
     shadowOf(app).denyPermissions(RECORD_AUDIO);
     launch();
     home.powerButton.performClick();
+    PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
     assertArrayEquals(new String[] {FOREGROUND_SERVICE_MICROPHONE, RECORD_AUDIO},
-        shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        request.requestedPermissions);
     assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS,
         shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+    assertEquals("Microphone permission denied", ShadowToast.getTextOfLatestToast());
+
+    // An activity takes one permission request at a time, so Allow is answered on a new launch.
+    launch();
+    home.powerButton.performClick();
+    request = shadowOf(activity).getLastRequestedPermission();
+    shadowOf(activity).getNextStartedActivityForResult();
+    shadowOf(app).grantPermissions(RECORD_AUDIO);
+    int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+    consentRequest();
   }
 
   @Test

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
@@ -87,8 +88,11 @@ public class ModelListActivityTest {
   /** Taps row 0 and accepts the confirmation; returns the download service the list started. */
   static ServiceController<DownloadModelService> download(ModelListActivity activity) {
     row(activity, 0).itemView.performClick();
-    ((AlertDialog) ShadowDialog.getLatestDialog())
-        .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+    // The dialogs are dark, so their title is drawn white.
+    assertEquals(Color.WHITE, ((TextView) confirm.findViewById(androidx.appcompat.R.id.alertTitle))
+        .getCurrentTextColor());
+    confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     Intent started = shadowOf(activity).getNextStartedService();
     assertEquals(DownloadModelService.class.getName(), started.getComponent().getClassName());

@@ -174,8 +174,8 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
       executor.execute(partialTasks);
     }
 
-    // Every partial is kept in transcript as its own line; the three-line, start-ellipsized
-    // TextView shows only the newest lines.
+    // Every partial is kept in transcript as its own line; the three-line TextView, bottom-aligned
+    // in its layout, shows only the newest lines.
     transcript += lastPhrase + "\n";
 
     captionsText.setText(transcript);
