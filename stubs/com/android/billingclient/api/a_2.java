@@ -21,11 +21,11 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -37,8 +37,8 @@ public final class a_2 {
 
   /** Whether the stand-in store takes payment: only a test's own call sets it. */
   private static volatile boolean paid;
-  /** Tokens of the purchases the stand-in store has sold. */
-  private static final Set<String> sold = Collections.synchronizedSet(new HashSet<>());
+  /** The purchases the stand-in store has sold: token to {product type, purchase data}. */
+  private static final Map<String, String[]> sold = new ConcurrentHashMap<>();
 
   /** Library version, sent with each buy request. */
   public final String f = "5.1.0";
@@ -84,9 +84,26 @@ public final class a_2 {
     this.listener = listener;
   }
 
-  /** Makes the stand-in store answer buys paid (true) or unpaid (false, the default). For tests only. */
+  /**
+   * Makes the stand-in store answer buys paid (true) or unpaid (false, the default, which also
+   * forgets what it sold). For tests only.
+   */
   public static void setPaid(boolean value) {
     paid = value;
+    if (!value) {
+      sold.clear();
+    }
+  }
+
+  /** The purchase data of what the stand-in store has sold of one product type. */
+  public static ArrayList<String> owned(String productType) {
+    ArrayList<String> purchases = new ArrayList<>();
+    for (String[] purchase : sold.values()) {
+      if (purchase[0].equals(productType)) {
+        purchases.add(purchase[1]);
+      }
+    }
+    return purchases;
   }
 
   /** Whether the client is connected. */
@@ -182,7 +199,7 @@ public final class a_2 {
     } catch (JSONException e) {
       throw new IllegalStateException(e);
     }
-    sold.add(token);
+    sold.put(token, new String[] {productType, purchase.toString()});
     ArrayList<String> data = new ArrayList<>(Collections.singletonList(purchase.toString()));
     ArrayList<String> signatures = new ArrayList<>(Collections.singletonList(""));
     Intent result = new Intent(PURCHASES_UPDATED).setPackage(i.getPackageName())
@@ -204,7 +221,7 @@ public final class a_2 {
       result = f_2.j;
     } else if (TextUtils.isEmpty(token)) {
       result = new c_2(5, "Invalid purchase token.");
-    } else if (!sold.contains(token)) {
+    } else if (!sold.containsKey(token)) {
       result = new c_2(8, "Item not owned.");
     } else {
       result = f_2.a;

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -12,6 +16,7 @@ import android.view.View;
 
 import app.billing.HomeFragment;
 
+import com.android.vending.billing.InAppBillingService;
 import com.tools.livecaptions.welcome.WelcomeActivity;
 
 import java.io.File;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -43,9 +49,27 @@ public class AppStartTest {
     ModelServer.stop();
   }
 
+  /**
+   * Puts the stand-in for Google Play's billing service where the billing library looks for it:
+   * a service of the com.android.vending package that answers the library's bind intent.
+   */
+  static void registerBillingService() {
+    Application app = RuntimeEnvironment.getApplication();
+    ComponentName service = new ComponentName("com.android.vending",
+        InAppBillingService.class.getName());
+    Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND")
+        .setPackage(service.getPackageName());
+    shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+    shadowOf(app.getPackageManager()).addIntentFilterForService(service,
+        new IntentFilter(bind.getAction()));
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+        bind.setComponent(service), service, new InAppBillingService());
+  }
+
   @Test
   public void firstLaunchShowsHomeOpensTheWelcomeAndSavesAPicture() throws Exception {
     ModelServer.start();
+    registerBillingService();
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)

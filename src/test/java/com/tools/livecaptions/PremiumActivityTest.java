@@ -8,15 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
-
-import app.billing.BillingSetupListener;
-import app.billing.HomeFragment;
-
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.a_2;
 
@@ -27,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 3 and 4: the premium screen against the billing stand-in, and home's premium check. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,21 +79,24 @@ public class PremiumActivityTest {
   }
 
   @Test
-  public void homeSubscriptionQueryWithNoPurchaseLeavesPremiumOff() {
-    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    HomeFragment home = null;
-    for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-      if (fragment instanceof HomeFragment) {
-        home = (HomeFragment) fragment;
-      }
-    }
-    activity.getSharedPreferences("User_Settings", Context.MODE_PRIVATE).edit()
-        .putBoolean("premium", true).commit();
-    BillingClient client = BillingClient.newBuilder(activity).setListener((result, list) -> {})
-        .enablePendingPurchases().build();
-    new BillingSetupListener(home, client)
-        .onBillingSetupFinished(BillingResult.newBuilder().setResponseCode(0).build());
+  public void homeChecksSubscriptionsWithPlaysBillingService() throws Exception {
+    AppStartTest.registerBillingService();
+    Context app = RuntimeEnvironment.getApplication();
+    SharedPreferences settings = app.getSharedPreferences("User_Settings", Context.MODE_PRIVATE);
+    settings.edit().putBoolean("first_launch", false).putBoolean("premium", true).commit();
+    Robolectric.buildActivity(MainActivity.class).setup();
+    waitFor(() -> !premium(app));
+
+    a_2.setPaid(true);
+    PremiumActivity premiumScreen = Robolectric.buildActivity(PremiumActivity.class).setup().get();
+    waitFor(() -> premiumScreen.binding.monthlyPrice.getText().length() > 0);
+    premiumScreen.binding.buyButton.performClick();
+    Robolectric.buildActivity(ProxyBillingActivity.class,
+        shadowOf(premiumScreen).getNextStartedActivity()).setup();
     shadowOf(Looper.getMainLooper()).idle();
-    assertFalse(premium(activity));
+    // Cleared after the purchase, so that only the next launch's check can set it again.
+    settings.edit().putBoolean("premium", false).commit();
+    Robolectric.buildActivity(MainActivity.class).setup();
+    waitFor(() -> premium(app));
   }
 }
