@@ -199,8 +199,8 @@ public final class a_2 {
     } catch (JSONException e) {
       throw new IllegalStateException(e);
     }
-    sold.put(token, new String[] {productType, purchase.toString()});
     ArrayList<String> data = new ArrayList<>(Collections.singletonList(purchase.toString()));
+    sold.put(token, new String[] {productType, data.get(0)});
     ArrayList<String> signatures = new ArrayList<>(Collections.singletonList(""));
     Intent result = new Intent(PURCHASES_UPDATED).setPackage(i.getPackageName())
         .putExtra("RESPONSE_CODE", 0)

@@ -44,6 +44,15 @@ public class PremiumActivityTest {
         .getBoolean("premium", false);
   }
 
+  /** Taps buy and lets the store's purchase screen (the billing proxy activity) end the flow. */
+  static void buyThroughTheStore(PremiumActivity activity) {
+    activity.binding.buyButton.performClick();
+    Intent proxy = shadowOf(activity).getNextStartedActivity();
+    assertEquals(ProxyBillingActivity.class.getName(), proxy.getComponent().getClassName());
+    Robolectric.buildActivity(ProxyBillingActivity.class, proxy).setup();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
   @Test
   public void showsPlansSwitchesAndBuysUnpaidUntilPaid() throws Exception {
     PremiumActivity activity = Robolectric.buildActivity(PremiumActivity.class).setup().get();
@@ -65,11 +74,7 @@ public class PremiumActivityTest {
     assertFalse(premium(activity));
 
     a_2.setPaid(true);
-    activity.binding.buyButton.performClick();
-    Intent proxy = shadowOf(activity).getNextStartedActivity();
-    assertEquals(ProxyBillingActivity.class.getName(), proxy.getComponent().getClassName());
-    Robolectric.buildActivity(ProxyBillingActivity.class, proxy).setup();
-    shadowOf(Looper.getMainLooper()).idle();
+    buyThroughTheStore(activity);
     assertTrue(premium(activity));
 
     activity.binding.manageSubscriptions.performClick();
@@ -90,10 +95,7 @@ public class PremiumActivityTest {
     a_2.setPaid(true);
     PremiumActivity premiumScreen = Robolectric.buildActivity(PremiumActivity.class).setup().get();
     waitFor(() -> premiumScreen.binding.monthlyPrice.getText().length() > 0);
-    premiumScreen.binding.buyButton.performClick();
-    Robolectric.buildActivity(ProxyBillingActivity.class,
-        shadowOf(premiumScreen).getNextStartedActivity()).setup();
-    shadowOf(Looper.getMainLooper()).idle();
+    buyThroughTheStore(premiumScreen);
     // Cleared after the purchase, so that only the next launch's check can set it again.
     settings.edit().putBoolean("premium", false).commit();
     Robolectric.buildActivity(MainActivity.class).setup();
