@@ -10,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjection;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -26,8 +29,14 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,6 +117,8 @@ public class CaptioningServiceTest {
       shadowOf(Looper.getMainLooper()).idle();
       if (shownLines(captions).contains("go forward ten meters")
           && translated.getText().toString().toLowerCase().contains("diez metros")) {
+        // The growing partial results only preview the phrase, so it is shown once.
+        assertEquals(1, captions.getText().toString().split("go for", -1).length - 1);
         return;
       }
       Thread.sleep(50);
@@ -125,6 +136,8 @@ public class CaptioningServiceTest {
     assertEquals(R.drawable.ic_captions,
         shadowOf(service).getLastForegroundNotification().getSmallIcon().getResId());
     waitForCaptions(service.captionsText, service.translatedText);
+    // The final result is kept in the transcript.
+    ModelListActivityTest.waitFor(() -> service.transcript.contains("go forward ten meters\n"));
 
     service.captionView.performClick();
     assertFalse(service.enabledFlag);
@@ -132,15 +145,59 @@ public class CaptioningServiceTest {
     controller.withIntent(new Intent().putExtra("Close", true)).startCommand(0, 2);
     assertTrue(shadowOf(service).isStoppedBySelf());
     controller.destroy();
-    service.workerThread.join(10000);
-    assertFalse(service.workerThread.isAlive());
+    assertReleased(service.workerThread, service.executor, service.disposables);
+  }
+
+  /** After destroy the recognition and translation threads end and the model load is disposed. */
+  static void assertReleased(HandlerThread worker, ExecutorService executor, Disposable load)
+      throws InterruptedException {
+    worker.join(10000);
+    assertFalse(worker.isAlive());
+    assertTrue(executor.awaitTermination(10, TimeUnit.SECONDS));
+    assertTrue(load.isDisposed());
   }
 
   @Test
-  public void externalAudioServiceCaptionsTheMicrophone() throws Exception {
-    CaptioningServiceV2 service =
-        start(CaptioningServiceV2.class, new Intent().putExtra("Extra", (String) null));
+  public void externalAudioServiceCaptionsTheMicrophoneAndStopsOnClose() throws Exception {
+    ServiceController<CaptioningServiceV2> controller = Robolectric.buildService(
+        CaptioningServiceV2.class, new Intent().putExtra("Extra", (String) null))
+        .create().startCommand(0, 1);
+    CaptioningServiceV2 service = controller.get();
     waitForCaptions(service.captionsText, service.translatedText);
+    ModelListActivityTest.waitFor(() -> service.transcript.contains("go forward ten meters\n"));
+
+    controller.withIntent(new Intent().putExtra("Close", true)).startCommand(0, 2);
+    assertTrue(shadowOf(service).isStoppedBySelf());
+    controller.destroy();
+    assertReleased(service.workerThread, service.executor, service.disposables);
+  }
+
+  /** A screen capture that records whether it was stopped. */
+  static MediaProjection capture(AtomicBoolean stopped) {
+    IMediaProjection binder = (IMediaProjection) Proxy.newProxyInstance(
+        IMediaProjection.class.getClassLoader(), new Class<?>[] {IMediaProjection.class},
+        (proxy, method, args) -> {
+          if (method.getName().equals("stop")) {
+            stopped.set(true);
+          }
+          return null;
+        });
+    return new MediaProjection(RuntimeEnvironment.getApplication(), binder);
+  }
+
+  @Test
+  public void aNewConsentStopsTheEarlierCaptureAndDestroyTheLast() {
+    ServiceController<CaptioningService> controller = Robolectric.buildService(
+        CaptioningService.class, new Intent().putExtra("Extra", new Intent()))
+        .create().startCommand(0, 1);
+    AtomicBoolean first = new AtomicBoolean();
+    AtomicBoolean last = new AtomicBoolean();
+    controller.get().mediaProjection = capture(first);
+    controller.withIntent(new Intent().putExtra("Extra", new Intent())).startCommand(0, 2);
+    assertTrue(first.get());
+    controller.get().mediaProjection = capture(last);
+    controller.destroy();
+    assertTrue(last.get());
   }
 
   @Test

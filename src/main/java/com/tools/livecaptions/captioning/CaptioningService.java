@@ -174,11 +174,9 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
       executor.execute(partialTasks);
     }
 
-    // Every partial is kept in transcript as its own line; the three-line TextView, bottom-aligned
-    // in its layout, shows only the newest lines.
-    transcript += lastPhrase + "\n";
-
-    captionsText.setText(transcript);
+    // A partial only previews the phrase after the stored transcript; the three-line TextView,
+    // bottom-aligned in its layout, shows only the newest lines.
+    captionsText.setText(transcript + lastPhrase);
   }
 
   /**
@@ -200,8 +198,9 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
     else {
       silenceCount=0;
       captionView.setVisibility(View.VISIBLE);
-      // The final phrase is shown after the transcript but is not stored in it.
+      // The final phrase is shown after the transcript and kept in it as its own line.
       captionsText.setText(transcript + lastPhrase);
+      transcript += lastPhrase + "\n";
       finalCount++;
       // The counter is cleared before dispatch, so the next translation needs three more final
       // results.
@@ -481,10 +480,13 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
     windowManager.removeView(captionView);
 
     // Captioning stops: the model load is cancelled, the recognition loop ends with its worker
-    // thread and releases the recorder and recognizer, and the screen capture stops.
+    // thread and releases the recorder and recognizer, the screen capture stops, and no result
+    // that arrives late starts a translation on the executor, whose threads end.
     disposables.dispose();
     workerThread.quitSafely();
     if (mediaProjection!=null) mediaProjection.stop();
+    captionsEnabled=false;
+    executor.shutdown();
   }
 
   /**
@@ -500,8 +502,9 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
     }
     else if (intent!=null && intent.hasExtra("Extra")) {
       // With "external_audio" set, no MediaProjection is requested and the field keeps its
-      // previous value.
+      // previous value; otherwise a projection from an earlier start is stopped and replaced.
       if (!settings.getBoolean("external_audio", false)) {
+        if (mediaProjection!=null) mediaProjection.stop();
         mediaProjection=projectionManager.getMediaProjection(android.app.Activity.RESULT_OK,
             (Intent) intent.getParcelableExtra("Extra"));
       }
@@ -566,7 +569,7 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
         touchStartRawX=motionEvent.getRawX();
         touchStartRawY=motionEvent.getRawY();
 
-        // The hint window is created once per gesture and removed on ACTION_UP.
+        // The hint window is created once per gesture and removed on ACTION_UP or ACTION_CANCEL.
         if (dragHintView==null) {
           dragHintView = new TextView(view.getContext());
           dragHintView.setText("Drag Down to dismiss");
@@ -610,6 +613,13 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
         if (layoutParams.y < -200) {
           this.stopForeground(true);
           this.stopSelf();
+        }
+        break;
+
+      case MotionEvent.ACTION_CANCEL:
+        if (dragHintView!=null) {
+          windowManager.removeView(dragHintView);
+          dragHintView=null;
         }
         break;
 

@@ -155,9 +155,7 @@ public class CaptioningServiceV2 extends Service implements TranscriptListener, 
       executor.execute(partialTasks);
     }
 
-    transcript += lastPhrase + "\n";
-
-    captionsText.setText(transcript);
+    captionsText.setText(transcript + lastPhrase);
   }
 
   /**
@@ -179,6 +177,7 @@ public class CaptioningServiceV2 extends Service implements TranscriptListener, 
       silenceCount=0;
       captionView.setVisibility(View.VISIBLE);
       captionsText.setText(transcript + lastPhrase);
+      transcript += lastPhrase + "\n";
       finalCount++;
       // Fires on every third final result that arrives with no partial in between; the count is
       // cleared before dispatch.
@@ -433,10 +432,13 @@ public class CaptioningServiceV2 extends Service implements TranscriptListener, 
 
     windowManager.removeView(captionView);
 
-    // Captioning stops: the model load is cancelled, and the recognition loop ends with its worker
-    // thread and releases the recorder and recognizer.
+    // Captioning stops: the model load is cancelled, the recognition loop ends with its worker
+    // thread and releases the recorder and recognizer, and no result that arrives late starts a
+    // translation on the executor, whose threads end.
     disposables.dispose();
     workerThread.quitSafely();
+    captionsEnabled=false;
+    executor.shutdown();
   }
 
   /**
