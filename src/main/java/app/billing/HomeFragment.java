@@ -303,9 +303,12 @@ public class HomeFragment extends Fragment {
 
                 // Apply the changes asynchronously
                 editor.apply();
-                Task<Void> flow = reviewManager.launchReviewFlow(getActivity(), reviewInfo);
-                flow.addOnCompleteListener(task -> {
-                });
+                // The review flow needs the review info, which the request may not have given yet.
+                if (reviewInfo != null) {
+                    Task<Void> flow = reviewManager.launchReviewFlow(getActivity(), reviewInfo);
+                    flow.addOnCompleteListener(task -> {
+                    });
+                }
                 dialog.dismiss();
             }
         });

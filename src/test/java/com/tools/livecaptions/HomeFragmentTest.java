@@ -144,6 +144,16 @@ public class HomeFragmentTest {
     assertNull(ShadowDialog.getLatestDialog());
   }
 
+  /** Here the review request gets no review info: submit is still stored and closes the dialog. */
+  @Test
+  public void ratingSubmitWithoutReviewInfoIsStored() {
+    launch();
+    AlertDialog rating = (AlertDialog) ShadowDialog.getLatestDialog();
+    rating.findViewById(R.id.submit).performClick();
+    assertFalse(rating.isShowing());
+    assertFalse(settings.getBoolean("first_time_rating", true));
+  }
+
   @Test
   public void powerStartsCaptioningWithConsentAndCloseStopsIt() {
     ready();
