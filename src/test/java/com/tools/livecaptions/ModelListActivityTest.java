@@ -122,6 +122,14 @@ public class ModelListActivityTest {
     service.destroy();
   }
 
+  /** A download whose service was ended before it finished starts again when the list opens. */
+  @Test
+  public void anUnfinishedDownloadResumesWhenTheListOpens() {
+    prefs.edit().putString("downloading_file", "model-es").commit();
+    Intent started = shadowOf(open()).getNextStartedService();
+    assertEquals(DownloadModelService.class.getName(), started.getComponent().getClassName());
+  }
+
   @Test
   public void tappingAnInstalledModelMakesItActiveWithoutDownloading() throws Exception {
     ModelServer.start();

@@ -116,7 +116,8 @@ public class ModelListActivity extends BaseActivity {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         adapter = new ModelAdapter(prefs, isPremium);
 
-        /* Resume download if needed */
+        /* Resume download if needed: a stored name is a download that did not finish */
+        isDownloadPending = true;
         resumeDownload();
 
         /* Load offline data */
