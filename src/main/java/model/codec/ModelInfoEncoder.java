@@ -44,8 +44,8 @@ public final class ModelInfoEncoder implements ValueEncoder {
     // Both casts throw ClassCastException if given any other payload or context type.
     ModelLoadResult payload = (ModelLoadResult) toBeEncoded;
     EncoderContext objectEncoderContext = (EncoderContext) obj;
-    objectEncoderContext.add(modelTypeKey, null);
-    objectEncoderContext.add(isSuccessfulKey, null);
-    objectEncoderContext.add(modelNameKey, null);
+    objectEncoderContext.add(modelTypeKey, payload.modelType);
+    objectEncoderContext.add(isSuccessfulKey, payload.isSuccessful);
+    objectEncoderContext.add(modelNameKey, payload.modelName);
   }
 }
