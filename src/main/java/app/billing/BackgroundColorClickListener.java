@@ -1,7 +1,10 @@
 package app.billing;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -36,7 +39,7 @@ public final class BackgroundColorClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         // The same title view is reused by every dialog. A view still attached to the previous
         // dialog cannot be added to a new one, so it is detached first.
-        ViewParent parent = (ViewParent) this.titleView.getParent();
+        ViewParent parent = this.titleView.getParent();
         if (parent != null) {
             ((ViewGroup) parent).removeView(this.titleView);
         }
@@ -58,23 +61,20 @@ public final class BackgroundColorClickListener implements View.OnClickListener 
         this.dialogHolder[0] = dialog;
         Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         if (positiveButton != null) {
-            positiveButton.setTextColor(-1);
+            positiveButton.setTextColor(Color.WHITE);
             positiveButton.setBackgroundResource(R.drawable.big_button);
-            positiveButton.setTextSize(2, 14f);
+            positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
             Typeface typefacePositive = ResourcesCompat.getFont(this.fragment.requireContext(), R.font.semi_bold);
             positiveButton.setTypeface(typefacePositive);
-            ViewParent viewParent = positiveButton.getParent();
             // The button's parent is assumed to be a LinearLayout; any other container makes this
             // cast throw ClassCastException.
-            LinearLayout buttonContainer = (LinearLayout) viewParent;
-            // All other views in the row are removed, leaving this button at full width (-1 is
-            // MATCH_PARENT, -2 is WRAP_CONTENT).
+            LinearLayout buttonContainer = (LinearLayout) positiveButton.getParent();
+            // All other views in the row are removed, leaving this button at full width.
             buttonContainer.removeAllViews();
-            buttonContainer.addView(positiveButton, new LinearLayout.LayoutParams(-1, -2));
-            // 1 is Gravity.CENTER_HORIZONTAL for the row, and 17 below is Gravity.CENTER for the
-            // button's text.
-            buttonContainer.setGravity(1);
-            positiveButton.setGravity(17);
+            buttonContainer.addView(positiveButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT));
+            buttonContainer.setGravity(Gravity.CENTER_HORIZONTAL);
+            positiveButton.setGravity(Gravity.CENTER);
         }
     }
 }

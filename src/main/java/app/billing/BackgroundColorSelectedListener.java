@@ -29,24 +29,18 @@ public final class BackgroundColorSelectedListener implements ColorEnvelopeListe
         // value. The "#" prefix makes it parseable as long as hexCode is six or eight hex digits.
         this.backgroundColorClickListener.fragment.preferences.putString("container_color", "#" + envelope.getHexCode());
         Context context = this.backgroundColorClickListener.fragment.requireContext();
-        GradientDrawable unwrappedDrawable = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.small_circle_with_border);
-        GradientDrawable tintedDrawable = unwrappedDrawable;
-        SettingsFragment settingsFragment = this.backgroundColorClickListener.fragment;
-        SettingsFragment owner = settingsFragment;
-        String str = owner.preferences.getString("container_color", "#7A000000");
+        GradientDrawable circleDrawable = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.small_circle_with_border);
+        String storedColor = this.backgroundColorClickListener.fragment.preferences.getString("container_color", "#7A000000");
         // Throws IllegalArgumentException if the stored string is not a valid color.
-        int color = Color.parseColor(str);
-        tintedDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        GradientDrawable gradientDrawable = unwrappedDrawable;
-        this.backgroundColorClickListener.fragment.binding.backgroundColorImage.setImageDrawable(gradientDrawable);
+        int color = Color.parseColor(storedColor);
+        circleDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        this.backgroundColorClickListener.fragment.binding.backgroundColorImage.setImageDrawable(circleDrawable);
         this.backgroundColorClickListener.fragment.binding.backgroundColorText.setText("#" + envelope.getHexCode());
         // The preview box gets a freshly loaded example_container drawable, tinted with SRC_IN the
         // same way onCreateView does, so any alpha in the picked color shows in the preview.
-        Drawable unwrappedDrawable2 = this.backgroundColorClickListener.fragment.requireActivity().getResources().getDrawable(R.drawable.example_container);
-        Drawable backgroundDrawable = unwrappedDrawable2;
+        Drawable previewDrawable = this.backgroundColorClickListener.fragment.requireActivity().getResources().getDrawable(R.drawable.example_container);
         // Uses the picked int directly, not the stored string.
-        backgroundDrawable.setColorFilter(envelope.getColor(), PorterDuff.Mode.SRC_IN);
-        Drawable drawable = unwrappedDrawable2;
-        this.backgroundColorClickListener.fragment.binding.containerExample.setBackground(drawable);
+        previewDrawable.setColorFilter(envelope.getColor(), PorterDuff.Mode.SRC_IN);
+        this.backgroundColorClickListener.fragment.binding.containerExample.setBackground(previewDrawable);
     }
 }

@@ -163,8 +163,8 @@ public class HomeFragment extends Fragment {
 
         spannableString.setSpan(clickableSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        int greenColor = Color.parseColor("#3863FB");
-        spannableString.setSpan(new ForegroundColorSpan(greenColor), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int linkColor = Color.parseColor("#3863FB");
+        spannableString.setSpan(new ForegroundColorSpan(linkColor), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             descView.setText("Captioning Mic Audio of your phone.");
@@ -234,8 +234,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        OverlayPermissionSheet sheet = this.overlaySheet;
-        boolean isSheetDisplayed = sheet.isAdded() && !sheet.isHidden() && sheet.getView() != null && sheet.getView().getWindowToken() != null && sheet.getView().getVisibility() == View.VISIBLE;
+        boolean isSheetDisplayed = overlaySheet.isAdded() && !overlaySheet.isHidden() && overlaySheet.getView() != null && overlaySheet.getView().getWindowToken() != null && overlaySheet.getView().getVisibility() == View.VISIBLE;
         if (isSheetDisplayed) {
             overlaySheet.hideSheet();
         }
@@ -340,8 +339,7 @@ public class HomeFragment extends Fragment {
             if (!Settings.canDrawOverlays(getContext())) {
                 FragmentManager fragmentManager = getChildFragmentManager();
 
-                OverlayPermissionSheet overlayPermissionSheet = overlaySheet;
-                overlayPermissionSheet.show(fragmentManager, overlayPermissionSheet.tag);
+                overlaySheet.show(fragmentManager, overlaySheet.tag);
             } else {
                 if (isServiceRunning(CaptioningService.class) || isServiceRunning(CaptioningServiceV2.class)) {
                     stopCaptioning();

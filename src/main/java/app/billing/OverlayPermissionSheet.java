@@ -31,16 +31,16 @@ public class OverlayPermissionSheet extends BottomSheetDialogFragment {
         View view = inflater.inflate(R.layout.fragment_item_list_dialog_list_dialog, container, false);
         // Track the id being looked up so a missing view can be reported by name
         int id = R.id.description_text_view;
-        TextView descriptionTextView = (TextView) ViewBindings.findChildViewById(view, R.id.description_text_view);
+        TextView descriptionTextView = ViewBindings.findChildViewById(view, R.id.description_text_view);
         if (descriptionTextView != null) {
             id = R.id.enable_permissions_button;
-            Button enablePermissionsButton = (Button) ViewBindings.findChildViewById(view, R.id.enable_permissions_button);
+            Button enablePermissionsButton = ViewBindings.findChildViewById(view, R.id.enable_permissions_button);
             if (enablePermissionsButton != null) {
                 id = R.id.imageView7;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView7);
+                ImageView imageView = ViewBindings.findChildViewById(view, R.id.imageView7);
                 if (imageView != null) {
                     id = R.id.title_text_view;
-                    TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, R.id.title_text_view);
+                    TextView titleTextView = ViewBindings.findChildViewById(view, R.id.title_text_view);
                     if (titleTextView != null) {
                         // Built only after all four views are found, so no binding view field is
                         // null.
@@ -55,7 +55,7 @@ public class OverlayPermissionSheet extends BottomSheetDialogFragment {
                                 startActivityForResult(intent, 1234);
                             }
                         });
-                        return (ConstraintLayout) binding.root;
+                        return binding.root;
                     }
                 }
             }

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,91 +69,91 @@ public class SettingsFragment extends Fragment {
         // Each lookup is nested in the previous one's null check, so the first missing view skips
         // all later lookups and falls through to the throw. Views not passed to SettingsBinding,
         // such as the titles and plain views, are still required for the layout to be accepted.
-        ImageButton back = (ImageButton) ViewBindings.findChildViewById(root, R.id.back);
+        ImageButton back = ViewBindings.findChildViewById(root, R.id.back);
         if (back != null) {
             i = R.id.backgroundColorImage;
-            ImageView backgroundColorImage = (ImageView) ViewBindings.findChildViewById(root, i);
+            ImageView backgroundColorImage = ViewBindings.findChildViewById(root, i);
             if (backgroundColorImage != null) {
                 i = R.id.background_color_text;
-                TextView backgroundColorText = (TextView) ViewBindings.findChildViewById(root, i);
+                TextView backgroundColorText = ViewBindings.findChildViewById(root, i);
                 if (backgroundColorText != null) {
                     i = R.id.background_style_container;
-                    ConstraintLayout backgroundStyleContainer = (ConstraintLayout) ViewBindings.findChildViewById(root, i);
+                    ConstraintLayout backgroundStyleContainer = ViewBindings.findChildViewById(root, i);
                     if (backgroundStyleContainer != null) {
                         i = R.id.container_background_title;
-                        TextView containerBackgroundTitle = (TextView) ViewBindings.findChildViewById(root, i);
+                        TextView containerBackgroundTitle = ViewBindings.findChildViewById(root, i);
                         if (containerBackgroundTitle != null) {
                             i = R.id.container_example;
                             View containerExample = ViewBindings.findChildViewById(root, i);
                             if (containerExample != null) {
                                 i = R.id.decreaseFontButton;
-                                ImageButton decreaseFontButton = (ImageButton) ViewBindings.findChildViewById(root, i);
+                                ImageButton decreaseFontButton = ViewBindings.findChildViewById(root, i);
                                 if (decreaseFontButton != null) {
                                     i = R.id.example_text;
-                                    TextView exampleText = (TextView) ViewBindings.findChildViewById(root, i);
+                                    TextView exampleText = ViewBindings.findChildViewById(root, i);
                                     if (exampleText != null) {
                                         i = R.id.font_size;
-                                        View viewById = ViewBindings.findChildViewById(root, i);
-                                        if (viewById != null) {
+                                        View fontSize = ViewBindings.findChildViewById(root, i);
+                                        if (fontSize != null) {
                                             i = R.id.font_size_text;
-                                            TextView fontSizeText = (TextView) ViewBindings.findChildViewById(root, i);
+                                            TextView fontSizeText = ViewBindings.findChildViewById(root, i);
                                             if (fontSizeText != null) {
                                                 i = R.id.imageView3;
-                                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(root, i);
+                                                ImageView imageView3 = ViewBindings.findChildViewById(root, i);
                                                 if (imageView3 != null) {
                                                     i = R.id.increaseFontButton;
-                                                    ImageButton increaseFontButton = (ImageButton) ViewBindings.findChildViewById(root, i);
+                                                    ImageButton increaseFontButton = ViewBindings.findChildViewById(root, i);
                                                     if (increaseFontButton != null) {
                                                         i = R.id.switch1;
-                                                        SwitchMaterial switch1 = (SwitchMaterial) ViewBindings.findChildViewById(root, i);
+                                                        SwitchMaterial switch1 = ViewBindings.findChildViewById(root, i);
                                                         if (switch1 != null) {
                                                             i = R.id.switch2;
-                                                            SwitchMaterial switch2 = (SwitchMaterial) ViewBindings.findChildViewById(root, i);
+                                                            SwitchMaterial switch2 = ViewBindings.findChildViewById(root, i);
                                                             if (switch2 != null) {
                                                                 i = R.id.textColorImage;
-                                                                ImageView textColorImage = (ImageView) ViewBindings.findChildViewById(root, i);
+                                                                ImageView textColorImage = ViewBindings.findChildViewById(root, i);
                                                                 if (textColorImage != null) {
                                                                     i = R.id.textColorText;
-                                                                    TextView textColorText = (TextView) ViewBindings.findChildViewById(root, i);
+                                                                    TextView textColorText = ViewBindings.findChildViewById(root, i);
                                                                     if (textColorText != null) {
                                                                         i = R.id.text_size_title;
-                                                                        TextView textSizeTitle = (TextView) ViewBindings.findChildViewById(root, i);
+                                                                        TextView textSizeTitle = ViewBindings.findChildViewById(root, i);
                                                                         if (textSizeTitle != null) {
                                                                             i = R.id.text_style_container;
-                                                                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, i);
-                                                                            if (constraintLayout != null) {
+                                                                            ConstraintLayout textStyleContainer = ViewBindings.findChildViewById(root, i);
+                                                                            if (textStyleContainer != null) {
                                                                                 i = R.id.textView10;
-                                                                                TextView textView10 = (TextView) ViewBindings.findChildViewById(root, i);
+                                                                                TextView textView10 = ViewBindings.findChildViewById(root, i);
                                                                                 if (textView10 != null) {
                                                                                     i = R.id.textView11;
-                                                                                    TextView textView11 = (TextView) ViewBindings.findChildViewById(root, i);
+                                                                                    TextView textView11 = ViewBindings.findChildViewById(root, i);
                                                                                     if (textView11 != null) {
                                                                                         i = R.id.textView15;
-                                                                                        TextView textView15 = (TextView) ViewBindings.findChildViewById(root, i);
+                                                                                        TextView textView15 = ViewBindings.findChildViewById(root, i);
                                                                                         if (textView15 != null) {
                                                                                             i = R.id.textView16;
-                                                                                            TextView textView16 = (TextView) ViewBindings.findChildViewById(root, i);
+                                                                                            TextView textView16 = ViewBindings.findChildViewById(root, i);
                                                                                             if (textView16 != null) {
                                                                                                 i = R.id.textView17;
-                                                                                                TextView textView17 = (TextView) ViewBindings.findChildViewById(root, i);
+                                                                                                TextView textView17 = ViewBindings.findChildViewById(root, i);
                                                                                                 if (textView17 != null) {
                                                                                                     i = R.id.textView7;
-                                                                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(root, i);
+                                                                                                    TextView textView7 = ViewBindings.findChildViewById(root, i);
                                                                                                     if (textView7 != null) {
                                                                                                         i = R.id.textView8;
-                                                                                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(root, i);
+                                                                                                        TextView textView8 = ViewBindings.findChildViewById(root, i);
                                                                                                         if (textView8 != null) {
                                                                                                             i = R.id.view;
                                                                                                             View view = ViewBindings.findChildViewById(root, i);
                                                                                                             if (view != null) {
                                                                                                                 i = R.id.view2;
-                                                                                                                View viewById1 = ViewBindings.findChildViewById(root, i);
-                                                                                                                if (viewById1 != null) {
+                                                                                                                View view2 = ViewBindings.findChildViewById(root, i);
+                                                                                                                if (view2 != null) {
                                                                                                                     i = R.id.view3;
-                                                                                                                    View viewById2 = ViewBindings.findChildViewById(root, i);
-                                                                                                                    if (viewById2 != null) {
+                                                                                                                    View view3 = ViewBindings.findChildViewById(root, i);
+                                                                                                                    if (view3 != null) {
                                                                                                                         //activating the binding for the views.
-                                                                                                                        binding = new SettingsBinding((ConstraintLayout) root, back, backgroundColorImage, backgroundColorText, backgroundStyleContainer, containerExample, decreaseFontButton, exampleText, fontSizeText, increaseFontButton, switch1, switch2, textColorImage, textColorText, constraintLayout);
+                                                                                                                        binding = new SettingsBinding((ConstraintLayout) root, back, backgroundColorImage, backgroundColorText, backgroundStyleContainer, containerExample, decreaseFontButton, exampleText, fontSizeText, increaseFontButton, switch1, switch2, textColorImage, textColorText, textStyleContainer);
                                                                                                                         //initializing the preference store.
                                                                                                                         preferences = new PreferenceStore(requireActivity().getApplicationContext());
                                                                                                                         //setting the data from the preference store
@@ -171,18 +172,17 @@ public class SettingsFragment extends Fragment {
                                                                                                                         // text is then the only record of the current size
                                                                                                                         // that the buttons below read.
                                                                                                                         binding.fontSizeText.setText(preferences.getString("text_size", "15"));
-                                                                                                                        // Unit 2 is scaled pixels, so the default "15" gives
-                                                                                                                        // 15sp. A stored value that is not an integer makes
+                                                                                                                        // The default "15" gives 15sp. A stored value that is
+                                                                                                                        // not an integer makes
                                                                                                                         // parseInt throw NumberFormatException, and the view
                                                                                                                         // is never returned.
-                                                                                                                        binding.exampleText.setTextSize(2, Integer.parseInt(binding.fontSizeText.getText().toString()));
+                                                                                                                        binding.exampleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Integer.parseInt(binding.fontSizeText.getText().toString()));
                                                                                                                         // parseColor accepts #RRGGBB or #AARRGGBB; any other
                                                                                                                         // stored string throws IllegalArgumentException
                                                                                                                         // here.
                                                                                                                         binding.exampleText.setTextColor(Color.parseColor(preferences.getString("text_color", "#FFFFFFFF")));
                                                                                                                         //setting the background tint to the view.
-                                                                                                                        Drawable unwrappedDrawable = requireActivity().getResources().getDrawable(R.drawable.example_container);
-                                                                                                                        Drawable drawable = (Drawable) unwrappedDrawable;
+                                                                                                                        Drawable drawable = requireActivity().getResources().getDrawable(R.drawable.example_container);
                                                                                                                         // SRC_IN keeps the drawable's shape and fills it
                                                                                                                         // with the given color, alpha included, so the
                                                                                                                         // preview box shows the saved container color and
@@ -225,7 +225,7 @@ public class SettingsFragment extends Fragment {
                                                                                                                                         // example, 15 becomes 16, the preview is set to 16sp
                                                                                                                                         // and "16" is saved.
                                                                                                                                         binding.fontSizeText.setText(String.valueOf(Integer.parseInt(binding.fontSizeText.getText().toString()) + 1));
-                                                                                                                                        binding.exampleText.setTextSize(2, Integer.parseInt(binding.fontSizeText.getText().toString()));
+                                                                                                                                        binding.exampleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Integer.parseInt(binding.fontSizeText.getText().toString()));
                                                                                                                                         preferences.putString("text_size", binding.fontSizeText.getText().toString());
                                                                                                                                     }
                                                                                                                                 });
@@ -239,7 +239,7 @@ public class SettingsFragment extends Fragment {
                                                                                                                                         // preview size and the saved value are read back
                                                                                                                                         // from it.
                                                                                                                                         binding.fontSizeText.setText(String.valueOf(Integer.parseInt(binding.fontSizeText.getText().toString()) - 1));
-                                                                                                                                        binding.exampleText.setTextSize(2, Integer.parseInt(binding.fontSizeText.getText().toString()));
+                                                                                                                                        binding.exampleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, Integer.parseInt(binding.fontSizeText.getText().toString()));
                                                                                                                                         preferences.putString("text_size", binding.fontSizeText.getText().toString());
                                                                                                                                     }
                                                                                                                                 });
@@ -252,14 +252,13 @@ public class SettingsFragment extends Fragment {
                                                                                                                         customTitle.setPadding(padding, padding, padding,
                                                                                                                               padding);
                                                                                                                         //setting the text size of the custom title
-                                                                                                                        customTitle.setTextSize(2, 14f);
+                                                                                                                        customTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
                                                                                                                         //setting the text color of the custom title
-                                                                                                                        customTitle.setTextColor(-1);
+                                                                                                                        customTitle.setTextColor(Color.WHITE);
                                                                                                                         //setting the typeface of the custom title
                                                                                                                         Typeface typeface = ResourcesCompat.getFont(requireContext(), R.font.semi_bold);
                                                                                                                         // This title view is created once here and reused by
-                                                                                                                        // every text color dialog. -1 above is opaque white
-                                                                                                                        // (0xFFFFFFFF), and 2 is the scaled-pixel unit.
+                                                                                                                        // every text color dialog.
                                                                                                                         customTitle.setTypeface(typeface);
                                                                                                                         //setting the text of the custom title
                                                                                                                         customTitle.setText("Text Color");
@@ -279,9 +278,9 @@ public class SettingsFragment extends Fragment {
                                                                                                                         // padding, 14sp, white and semi-bold.
                                                                                                                         customTitleBackground.setPadding(paddingBackground, paddingBackground, paddingBackground, paddingBackground);
                                                                                                                         //setting the text size of the custom title
-                                                                                                                        customTitleBackground.setTextSize(2, 14f);
+                                                                                                                        customTitleBackground.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
                                                                                                                         //setting the text color of the custom title
-                                                                                                                        customTitleBackground.setTextColor(-1);
+                                                                                                                        customTitleBackground.setTextColor(Color.WHITE);
                                                                                                                         //setting the typeface of the custom title
                                                                                                                         Typeface typefaceBackground = ResourcesCompat.getFont(requireContext(), R.font.semi_bold);
                                                                                                                         customTitleBackground.setTypeface(typefaceBackground);

@@ -28,16 +28,12 @@ public final class TextColorSelectedListener implements ColorEnvelopeListener {
         // value. The "#" prefix makes it parseable as long as hexCode is six or eight hex digits.
         this.textColorClickListener.fragment.preferences.putString("text_color", "#" + envelope.getHexCode());
         Context context = this.textColorClickListener.fragment.requireContext();
-        GradientDrawable unwrappedDrawable = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.small_circle_with_border);
-        GradientDrawable tintedDrawable = unwrappedDrawable;
-        SettingsFragment settingsFragment = this.textColorClickListener.fragment;
-        SettingsFragment owner = settingsFragment;
-        String str = owner.preferences.getString("text_color", "#FFFFFFFF");
+        GradientDrawable circleDrawable = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.small_circle_with_border);
+        String storedColor = this.textColorClickListener.fragment.preferences.getString("text_color", "#FFFFFFFF");
         // Throws IllegalArgumentException if the stored string is not a valid color.
-        int color = Color.parseColor(str);
-        tintedDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        GradientDrawable gradientDrawable = unwrappedDrawable;
-        this.textColorClickListener.fragment.binding.textColorImage.setImageDrawable(gradientDrawable);
+        int color = Color.parseColor(storedColor);
+        circleDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        this.textColorClickListener.fragment.binding.textColorImage.setImageDrawable(circleDrawable);
         this.textColorClickListener.fragment.binding.textColorText.setText("#" + envelope.getHexCode());
         // The preview uses the picked int directly, not the stored string.
         this.textColorClickListener.fragment.binding.exampleText.setTextColor(envelope.getColor());
