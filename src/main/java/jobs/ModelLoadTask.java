@@ -21,6 +21,6 @@ public final class ModelLoadTask implements Consumer<Model> {
 
   @Override
   public final void accept(Model model) {
-    service.workerHandler.post(new androidx.activity.b_2(3, service));
+    service.workerHandler.post(new recognition.RecognitionLoop(3, service));
   }
 }

@@ -1,4 +1,4 @@
-package androidx.activity;
+package recognition;
 
 import android.media.AudioAttributes;
 import android.media.AudioFormat;
@@ -18,18 +18,16 @@ import java.io.IOException;
 import org.vosk.Model;
 import org.vosk.Recognizer;
 
-import recognition.TranscriptListener;
-
 /**
- * Merged lambda of the app (not AndroidX): the recognition loop of a captioning service, kind 3 for
- * CaptioningService, kind 4 for CaptioningServiceV2. It waits on the service's worker thread until
+ * The recognition loop of a captioning service, kind 3 for CaptioningService, kind 4 for
+ * CaptioningServiceV2. It waits on the service's worker thread until
  * the loaded model is in the service's model field, then records 16 kHz mono 16-bit audio (the
  * playback capture of the service's MediaProjection if it holds one, else the microphone). Each
  * run reads one chunk, gives it to the recognizer unless captioning is paused, hands the result to
  * the service on the main thread and posts itself again; once the worker thread has quit, it
  * releases the recorder and recognizer.
  */
-public final class b_2 implements Runnable {
+public final class RecognitionLoop implements Runnable {
   public final int kind;
   public final Object target;
 
@@ -38,7 +36,7 @@ public final class b_2 implements Runnable {
   private AudioRecord record;
   private Recognizer recognizer;
 
-  public b_2(int kind, Object target) {
+  public RecognitionLoop(int kind, Object target) {
     this.kind = kind;
     this.target = target;
   }
@@ -48,12 +46,12 @@ public final class b_2 implements Runnable {
     switch (kind) {
     case 3: {
       CaptioningService service = (CaptioningService) target;
-      step(service, service.model, service.mediaProjection, service.enabledFlag, service.workerHandler);
+      step(service, service.model, service.mediaProjection, service.listening, service.workerHandler);
       return;
     }
     default: {
       CaptioningServiceV2 service = (CaptioningServiceV2) target;
-      step(service, service.model, null, service.readyFlag, service.workerHandler);
+      step(service, service.model, null, service.listening, service.workerHandler);
     }
     }
   }

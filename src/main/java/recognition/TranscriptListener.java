@@ -2,7 +2,7 @@ package recognition;
 
 /**
  * Receives the recognizer's JSON results; the captioning services implement it and the recognition
- * loop (androidx.activity.b_2) calls it on the main thread.
+ * loop (RecognitionLoop) calls it on the main thread.
  */
 public interface TranscriptListener {
   void onPartialResult(String json);

@@ -1,17 +1,17 @@
-package androidx.activity;
+package support;
 
 import com.tools.livecaptions.captioning.CaptioningService;
 import com.tools.livecaptions.captioning.CaptioningServiceV2;
 
 /**
- * Merged lambda of the app (not AndroidX): translates the current partial phrase as a preview, for
- * CaptioningService (kind 3) or CaptioningServiceV2 (kind 4).
+ * Translates the current partial phrase as a preview, for CaptioningService (kind 3) or
+ * CaptioningServiceV2 (kind 4).
  */
-public final class l_2 implements Runnable {
+public final class PartialTranslationTask implements Runnable {
   public final int kind;
   public final Object service;
 
-  public l_2(int kind, Object service) {
+  public PartialTranslationTask(int kind, Object service) {
     this.kind = kind;
     this.service = service;
   }

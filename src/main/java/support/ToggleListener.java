@@ -12,6 +12,6 @@ public final class ToggleListener implements Runnable {
 
   @Override
   public final void run() {
-    service.enabledFlag = !service.enabledFlag;
+    service.listening = !service.listening;
   }
 }

@@ -12,6 +12,6 @@ public final class ToggleListenerV2 implements Runnable {
 
   @Override
   public final void run() {
-    service.readyFlag = !service.readyFlag;
+    service.listening = !service.listening;
   }
 }

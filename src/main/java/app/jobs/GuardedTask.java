@@ -58,7 +58,7 @@ public final class GuardedTask implements SynchronizationGuard.CriticalSection, 
     case 3: {
       CaptioningServiceV2 service = (CaptioningServiceV2) localTarget;
       Model model = (Model) value;
-      service.workerHandler.post(new androidx.activity.b_2(4, service));
+      service.workerHandler.post(new recognition.RecognitionLoop(4, service));
       return;
     }
     case 4: {

@@ -140,7 +140,7 @@ public class CaptioningServiceTest {
     ModelListActivityTest.waitFor(() -> service.transcript.contains("go forward ten meters\n"));
 
     service.captionView.performClick();
-    assertFalse(service.enabledFlag);
+    assertFalse(service.listening);
 
     controller.withIntent(new Intent().putExtra("Close", true)).startCommand(0, 2);
     assertTrue(shadowOf(service).isStoppedBySelf());

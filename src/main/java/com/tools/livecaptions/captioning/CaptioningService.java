@@ -34,12 +34,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
-import androidx.fragment.app.o_2;
 
 import com.tools.livecaptions.R;
 
 import androidx.activity.e_2;
-import androidx.activity.l_2;
 
 import recognition.TranscriptListener;
 
@@ -60,6 +58,7 @@ import sources.ModelSource;
 import org.vosk.Model;
 
 import support.ToggleListener;
+import support.PartialTranslationTask;
 import support.TranslationAction;
 
 import transcription.Transcriber;
@@ -71,7 +70,6 @@ import clicks.ClickHandler;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Completable;
-import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -82,8 +80,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Transcriber for translated text.
  */
 public class CaptioningService extends Service implements TranscriptListener, View.OnTouchListener {
-  public static final int NO_LINE_INDEX=0;
-
   public    Model model;
 
   public HandlerThread workerThread;
@@ -146,9 +142,9 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
    * True only when a "selected_language" preference exists; it gates the translation views and the
    * tasks started from the result callbacks.
    */
-  public Boolean captionsEnabled = true;
+  public Boolean translationEnabled = true;
 
-  public Boolean enabledFlag=true;
+  public Boolean listening=true;
 
   public int silenceCount=0;
 
@@ -167,9 +163,9 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
     // Strip the JSON wrapper around the recognized text
     lastPhrase = text.substring(17, text.length() - 3);
 
-    if (captionsEnabled) {
-      l_2 partialTasks =
-          new l_2(3,
+    if (translationEnabled) {
+      PartialTranslationTask partialTasks =
+          new PartialTranslationTask(3,
               CaptioningService.this);
       executor.execute(partialTasks);
     }
@@ -204,14 +200,14 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
       finalCount++;
       // The counter is cleared before dispatch, so the next translation needs three more final
       // results.
-      if (captionsEnabled && finalCount==3) {
+      if (translationEnabled && finalCount==3) {
         finalCount=0;
 
         TranslationAction finalTasks = new TranslationAction(CaptioningService.this, 0);
 
         Completable translation = Completable.fromAction(finalTasks).subscribeOn(Schedulers.io());
 
-        translation.subscribe(new IndexedAction(NO_LINE_INDEX+5),
+        translation.subscribe(new IndexedAction(5),
                 new e_2());
       }
     }
@@ -266,15 +262,15 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
   }
 
   /**
-   * The two-character language code is taken from fileName, which must therefore have at least two
+   * The two-character language code is taken from modelName, which must therefore have at least two
    * characters.
    */
-  public final void startTranscription(String modelPath, String fileName, String s, Boolean showCaptions){
+  public final void startTranscription(String targetLanguage, String modelName, String phrase, Boolean keepTranslation){
     transcriber = new Transcriber();
 
-    // With showCaptions, each text becomes a permanent new line of translatedTranscript. Otherwise
+    // With keepTranslation, each text becomes a permanent new line of translatedTranscript. Otherwise
     // each text only replaces the preview after the stored transcript and is never kept.
-    transcriber.listener = showCaptions
+    transcriber.listener = keepTranslation
         ? new Transcriber.Listener() {
       @Override
       public final void onText(final String text) {
@@ -317,7 +313,7 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
 
     // Locale.ROOT keeps lowercasing independent of the device locale, e.g. "EN" always becomes
     // "en".
-    transcriber.execute(new String[]{modelPath, fileName.substring(0, 2).toLowerCase(Locale.ROOT), s});
+    transcriber.execute(new String[]{targetLanguage, modelName.substring(0, 2).toLowerCase(Locale.ROOT), phrase});
   }
 
   /**
@@ -362,7 +358,7 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
         new NotificationCompat.Builder(this, "SpeechRecognitionServiceChannel")
             .setContentTitle("Speech Recognition Service")
             .setContentText("Listening for speech...")
-            .setSmallIcon(2131165382);
+            .setSmallIcon(R.drawable.ic_captions);
 
     Notification notification = builder.build();
 
@@ -440,19 +436,19 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
     if (prefs.contains("selected_language")) {
-      captionsEnabled=true;
+      translationEnabled=true;
       languageCode=prefs.getString("selected_alpha2", "EN");
     }
     else {
-      captionsEnabled=false;
+      translationEnabled=false;
     }
 
-    if (!captionsEnabled) {
+    if (!translationEnabled) {
       translatedText.setVisibility(View.GONE);
       translationIcon.setVisibility(View.GONE);
     }
 
-    if (captionsEnabled) {
+    if (translationEnabled) {
       if (settings.getBoolean("show_translation_only", false)) {
         captionsText.setVisibility(View.GONE);
         sourceIcon.setVisibility(View.GONE);
@@ -485,7 +481,7 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
     disposables.dispose();
     workerThread.quitSafely();
     if (mediaProjection!=null) mediaProjection.stop();
-    captionsEnabled=false;
+    translationEnabled=false;
     executor.shutdown();
   }
 
@@ -506,7 +502,7 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
       if (!settings.getBoolean("external_audio", false)) {
         if (mediaProjection!=null) mediaProjection.stop();
         mediaProjection=projectionManager.getMediaProjection(android.app.Activity.RESULT_OK,
-            (Intent) intent.getParcelableExtra("Extra"));
+            intent.getParcelableExtra("Extra"));
       }
 
       SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -516,40 +512,31 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
       // Model loading starts only when an "active_model" preference exists; the model path is
       // built from that name inside the model directory.
       if (prefs.contains("active_model")) {
-        String recordName, uriString;
+        String activeModel, modelPath;
 
         File modelBase = ModelStorage.getModelDir(this);
 
-        recordName=prefs.getString("active_model", "off");
+        activeModel=prefs.getString("active_model", "off");
 
-        uriString=new File(modelBase, o_2.e(recordName, "/", recordName)).getAbsolutePath();
+        modelPath=new File(modelBase, activeModel + "/" + activeModel).getAbsolutePath();
 
-        ModelSource producer =new ModelSource(1, uriString);
+        ModelSource producer =new ModelSource(1, modelPath);
 
         Single<Model> source = Single.fromCallable(producer);
 
-        ModelLoadTask loadTask= new ModelLoadTask(NO_LINE_INDEX+3, this);
+        ModelLoadTask loadTask= new ModelLoadTask(3, this);
 
         Single<Model> getModel = source.doOnSuccess(loadTask).delay(1, TimeUnit.MICROSECONDS);
 
-        Scheduler scheduler = Schedulers.io();
-        // Stops the command with a NullPointerException instead of subscribing with no scheduler.
-        if (scheduler==null) {
-          throw new NullPointerException("scheduler is null");
-        }
+        Single<Model> modelResult = getModel.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
 
-        Single<Model> subscribed = getModel.subscribeOn(scheduler);
+        ResultHandler modelHandler =new ResultHandler(3, this);
 
-        Scheduler mainThread = AndroidSchedulers.mainThread();
+        Disposable modelLoad= modelResult.subscribe(modelHandler,
+                new IndexedAction(4));
 
-        Single<Model> modelResult = subscribed.observeOn(mainThread);
-
-        ResultHandler look4 =new ResultHandler(NO_LINE_INDEX+3, this);
-
-        Disposable o= modelResult.subscribe(look4,
-                new IndexedAction(NO_LINE_INDEX+4));
-
-        disposables.add(o);
+        disposables.add(modelLoad);
       }
     }
 

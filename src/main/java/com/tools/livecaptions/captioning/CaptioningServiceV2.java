@@ -32,9 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.e_2;
-import androidx.activity.l_2;
 import androidx.core.app.NotificationCompat;
-import androidx.fragment.app.o_2;
 
 import com.tools.livecaptions.R;
 
@@ -56,6 +54,7 @@ import actions.IndexedAction;
 
 import org.vosk.Model;
 
+import support.PartialTranslationTask;
 import support.TranslationAction;
 import support.ToggleListenerV2;
 
@@ -68,7 +67,6 @@ import clicks.ClickHandler;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Completable;
-import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -79,8 +77,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * no drag-to-dismiss.
  */
 public class CaptioningServiceV2 extends Service implements TranscriptListener, View.OnTouchListener {
-  public static final int NO_LINE_INDEX=0;
-
   public    Model model;
 
   public HandlerThread workerThread;
@@ -128,9 +124,9 @@ public class CaptioningServiceV2 extends Service implements TranscriptListener, 
           WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
           WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
           PixelFormat.TRANSLUCENT);
-  public Boolean captionsEnabled = true;
+  public Boolean translationEnabled = true;
 
-  public Boolean readyFlag=true;
+  public Boolean listening=true;
 
   public int silenceCount=0;
 
@@ -148,9 +144,9 @@ public class CaptioningServiceV2 extends Service implements TranscriptListener, 
     // Strip the JSON wrapper around the recognized text
     lastPhrase = text.substring(17, text.length() - 3);
 
-    if (captionsEnabled) {
-      l_2 partialTasks =
-          new l_2(4,
+    if (translationEnabled) {
+      PartialTranslationTask partialTasks =
+          new PartialTranslationTask(4,
               CaptioningServiceV2.this);
       executor.execute(partialTasks);
     }
@@ -181,7 +177,7 @@ public class CaptioningServiceV2 extends Service implements TranscriptListener, 
       finalCount++;
       // Fires on every third final result that arrives with no partial in between; the count is
       // cleared before dispatch.
-      if (captionsEnabled && finalCount==3) {
+      if (translationEnabled && finalCount==3) {
         finalCount=0;
 
         TranslationAction finalTasks = new TranslationAction(CaptioningServiceV2.this, 1);
@@ -237,13 +233,13 @@ public class CaptioningServiceV2 extends Service implements TranscriptListener, 
   }
 
   /**
-   * fileName must have at least two characters. With showCaptions, each text is kept as a new
+   * modelName must have at least two characters. With keepTranslation, each text is kept as a new
    * line; otherwise it only previews after the stored transcript.
    */
-  public final void startTranscription(String modelPath, String fileName, String s, Boolean showCaptions){
+  public final void startTranscription(String targetLanguage, String modelName, String phrase, Boolean keepTranslation){
     transcriber = new Transcriber();
 
-    transcriber.listener = showCaptions
+    transcriber.listener = keepTranslation
         ? new Transcriber.Listener() {
       @Override
       public final void onText(final String text) {
@@ -283,7 +279,7 @@ public class CaptioningServiceV2 extends Service implements TranscriptListener, 
       }
     };
 
-    transcriber.execute(new String[]{modelPath, fileName.substring(0, 2).toLowerCase(Locale.ROOT), s});
+    transcriber.execute(new String[]{targetLanguage, modelName.substring(0, 2).toLowerCase(Locale.ROOT), phrase});
   }
 
   @Override
@@ -324,7 +320,7 @@ public class CaptioningServiceV2 extends Service implements TranscriptListener, 
         new NotificationCompat.Builder(this, "SpeechRecognitionServiceChannel")
             .setContentTitle("Speech Recognition Service")
             .setContentText("Listening for speech...")
-            .setSmallIcon(2131165382);
+            .setSmallIcon(R.drawable.ic_captions);
 
     Notification notification = builder.build();
 
@@ -397,19 +393,19 @@ public class CaptioningServiceV2 extends Service implements TranscriptListener, 
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
     if (prefs.contains("selected_language")) {
-      captionsEnabled=true;
+      translationEnabled=true;
       languageCode=prefs.getString("selected_alpha2", "EN");
     }
     else {
-      captionsEnabled=false;
+      translationEnabled=false;
     }
 
-    if (!captionsEnabled) {
+    if (!translationEnabled) {
       translatedText.setVisibility(View.GONE);
       translationIcon.setVisibility(View.GONE);
     }
 
-    if (captionsEnabled) {
+    if (translationEnabled) {
       if (settings.getBoolean("show_translation_only", false)) {
         captionsText.setVisibility(View.GONE);
         sourceIcon.setVisibility(View.GONE);
@@ -437,7 +433,7 @@ public class CaptioningServiceV2 extends Service implements TranscriptListener, 
     // translation on the executor, whose threads end.
     disposables.dispose();
     workerThread.quitSafely();
-    captionsEnabled=false;
+    translationEnabled=false;
     executor.shutdown();
   }
 
@@ -457,39 +453,31 @@ public class CaptioningServiceV2 extends Service implements TranscriptListener, 
       activeModelName=prefs.getString("active_model_name", "EN");
 
       if (prefs.contains("active_model")) {
-        String recordName, uriString;
+        String activeModel, modelPath;
 
         File modelBase = ModelStorage.getModelDir(this);
 
-        recordName=prefs.getString("active_model", "off");
+        activeModel=prefs.getString("active_model", "off");
 
-        uriString=new File(modelBase, o_2.e(recordName, "/", recordName)).getAbsolutePath();
+        modelPath=new File(modelBase, activeModel + "/" + activeModel).getAbsolutePath();
 
-        ModelSource producer =new ModelSource(1, uriString);
+        ModelSource producer =new ModelSource(1, modelPath);
 
         Single<Model> source = Single.fromCallable(producer);
 
-        GuardedTask loadTask= new GuardedTask(NO_LINE_INDEX+3, this);
+        GuardedTask loadTask= new GuardedTask(3, this);
 
         Single<Model> getModel = source.doOnSuccess(loadTask).delay(1, TimeUnit.MICROSECONDS);
 
-        Scheduler scheduler = Schedulers.io();
-        if (scheduler==null) {
-          throw new NullPointerException("scheduler is null");
-        }
+        Single<Model> modelResult = getModel.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
 
-        Single<Model> subscribed = getModel.subscribeOn(scheduler);
+        StatusHandler modelHandler =new StatusHandler(3, this);
 
-        Scheduler mainThread = AndroidSchedulers.mainThread();
+        Disposable modelLoad= modelResult.subscribe(modelHandler,
+                new IndexedAction(2));
 
-        Single<Model> modelResult = subscribed.observeOn(mainThread);
-
-        StatusHandler look4 =new StatusHandler(NO_LINE_INDEX+3, this);
-
-        Disposable o= modelResult.subscribe(look4,
-                new IndexedAction(NO_LINE_INDEX+2));
-
-        disposables.add(o);
+        disposables.add(modelLoad);
       }
     }
 

@@ -12,7 +12,6 @@ import android.os.IBinder;
 import android.preference.PreferenceManager;
 
 import androidx.activity.e_2;
-import androidx.activity.o_2;
 
 import callbacks.IndexedCallback;
 
@@ -59,7 +58,7 @@ public class DownloadModelService extends Service {
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     /* Services */
-    public final ModelApi executor = ApiFactory.create(new DownloadListener(), 1);
+    public final ModelApi modelApi = ApiFactory.create(new DownloadListener(), 1);
     public final ModelEvents repository = ModelEvents.get();
 
     /* Vars */
@@ -84,7 +83,7 @@ public class DownloadModelService extends Service {
 
         // Only the file name is passed to the download. Building the File does not touch the disk,
         // so it can come before the directory check.
-        File modelFile = new File(modelDir, o_2.e(downloadingFile, ".zip"));
+        File modelFile = new File(modelDir, downloadingFile + ".zip");
 
         if (!modelDir.exists()) {
             // mkdir creates only the last path level, and its result is ignored.
@@ -92,7 +91,7 @@ public class DownloadModelService extends Service {
         }
 
         /* Download the model archive in the background */
-        Observable downloadStream = executor.download(modelFile.getName())
+        Observable downloadStream = modelApi.download(modelFile.getName())
                 .subscribeOn(Schedulers.io())
                 .map(new e_2(3))
                 .doOnNext(new IndexedCallback(3, modelFile));

@@ -9,7 +9,6 @@ import android.preference.PreferenceManager;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
-import androidx.activity.o_2;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,6 +22,7 @@ import callbacks.IndexedCallback;
 import com.tools.livecaptions.R;
 import com.tools.livecaptions.download.DownloadModelService;
 
+import connectivity.ConnectivityLogger;
 import connectivity.ConnectivityWatcher;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -95,7 +95,7 @@ public class ModelListActivity extends BaseActivity {
     public SharedPreferences prefs;
     public final ModelEvents modelRepository = ModelEvents.get();
     public final CompositeDisposable disposables = new CompositeDisposable();
-    public final ModelApi scheduler = ApiFactory.create(null, 2);
+    public final ModelApi modelApi = ApiFactory.create(null, 2);
     public final Gson gson = new Gson();
     public final ModelState modelState = new ModelState();
 
@@ -165,14 +165,14 @@ public class ModelListActivity extends BaseActivity {
         disposables.add(connectivityWatcher.observe(applicationContext)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .forEach(new o_2()));
+                .forEach(new ConnectivityLogger()));
         disposables.add(modelRepository.failed
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .forEach(new ModelListUpdater(this, 1)));
 
         /* Subscribe to changes */
-        Observable modelListStream = scheduler.fetchModels()
+        Observable modelListStream = modelApi.fetchModels()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         Disposable modelListObserver = modelListStream.subscribe(
