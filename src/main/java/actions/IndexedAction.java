@@ -6,9 +6,8 @@ import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Merged lambdas of the app, for both captioning services: the Action run when a final-result
- * translation has started (kinds 5 and 3), and the Consumer of a model that failed to load (kinds 4
- * and 2).
+ * Logs for both captioning services: run() when a final-result translation has started, accept()
+ * when a model failed to load.
  */
 public final class IndexedAction implements Action, Consumer<Throwable> {
   public final int kind;

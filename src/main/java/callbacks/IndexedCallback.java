@@ -15,7 +15,7 @@ import selection.ModelItem;
 import storage.ModelStorage;
 
 /**
- * Merged callback. Kind 3: writes a downloaded archive's stream to the target file. Kind 4: a
+ * Kind 3 writes a downloaded archive's stream to the target file. Kind 4: a
  * tapped model row of the target ModelListActivity; a downloaded model becomes the active one,
  * another is downloaded once the user confirms.
  */

@@ -9,8 +9,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import repository.ModelEvents;
 
 /**
- * Merged error callback. Kind 4: a model download failed; it is logged, reported to the list and
- * the download service stops.
+ * A model download failed; it is logged, reported to the list and the download service stops.
  */
 public final class ErrorLogger implements Consumer<Throwable> {
   public final int kind;

@@ -7,8 +7,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import org.vosk.Model;
 
 /**
- * Merged lambda of the app: kind 3 starts the recognition loop of CaptioningService on its worker
- * thread once the model has loaded.
+ * Starts the recognition loop of CaptioningService on its worker thread once the model has loaded.
  */
 public final class ModelLoadTask implements Consumer<Model> {
   public final int kind;

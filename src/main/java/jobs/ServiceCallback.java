@@ -7,8 +7,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import repository.ModelEvents;
 
 /**
- * Merged service callback. Kind 4: the download ended early, so DownloadModelService forgets it,
- * stops and tells the list.
+ * The download ended early, so DownloadModelService forgets it, stops and tells the list.
  */
 public final class ServiceCallback implements Consumer<Object> {
   public final int kind;

@@ -7,8 +7,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import org.vosk.Model;
 
 /**
- * Merged lambda of the app: kind 3 keeps the loaded model in CaptioningServiceV2, where the
- * recognition loop picks it up.
+ * Keeps the loaded model in CaptioningServiceV2, where the recognition loop picks it up.
  */
 public final class StatusHandler implements Consumer<Model> {
   public final int kind;

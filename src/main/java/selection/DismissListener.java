@@ -2,7 +2,7 @@ package selection;
 
 import android.content.DialogInterface;
 
-/** Merged dialog button listener. Kind 1: the cancel button closes the dialog. */
+/** The cancel button closes the dialog. */
 public final class DismissListener implements DialogInterface.OnClickListener {
   public final int kind;
 

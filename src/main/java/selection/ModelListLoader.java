@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import java.util.List;
 
 /**
- * Merged list callbacks of ModelListActivity. Kind 0: the download service has stopped, so the
+ * List callbacks of ModelListActivity. Kind 0: the download service has stopped, so the
  * rows lose their download state. Kind 1: the server's list arrived; it is cached and shown.
  */
 public final class ModelListLoader implements Consumer<Object> {

@@ -8,7 +8,7 @@ import com.tools.livecaptions.selector.ModelListActivity;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Merged list callbacks of ModelListActivity. Kind 0: a download ended early, so none is pending.
+ * List callbacks of ModelListActivity. Kind 0: a download ended early, so none is pending.
  * Kind 1: the server's list could not be fetched; the cached list is shown instead.
  */
 public final class ModelListNotifier implements Consumer<Object> {

@@ -10,7 +10,7 @@ import com.tools.livecaptions.selector.ModelListActivity;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Merged list callbacks of ModelListActivity. Kind 0: a download (re)started. Kind 1: a download
+ * List callbacks of ModelListActivity. Kind 0: a download (re)started. Kind 1: a download
  * failed. Both refresh the rows.
  */
 public final class ModelListUpdater implements Consumer<Object> {

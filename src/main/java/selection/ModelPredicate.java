@@ -4,7 +4,7 @@ import com.tools.livecaptions.selector.ModelListActivity;
 
 import java.util.function.Predicate;
 
-/** Merged model test. Kind 1: the model is the one being downloaded. */
+/** The model is the one being downloaded. */
 public final class ModelPredicate implements Predicate<ModelItem> {
   public final ModelListActivity activity;
   public final int kind;

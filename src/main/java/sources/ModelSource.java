@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 
 import org.vosk.Model;
 
-/** Merged lambda of the app: kind 1 loads the speech model in a folder (both captioning services). */
+/** Loads the speech model in a folder, for both captioning services. */
 public final class ModelSource implements Callable<Model> {
   public final int kind;
   public final String path;

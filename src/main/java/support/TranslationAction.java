@@ -6,7 +6,7 @@ import com.tools.livecaptions.captioning.CaptioningServiceV2;
 import io.reactivex.rxjava3.functions.Action;
 
 /**
- * Merged lambda of the app: translates the last final phrase and keeps it as a new line, for
+ * Translates the last final phrase and keeps it as a new line, for
  * CaptioningService (kind 0) or CaptioningServiceV2 (kind 1).
  */
 public final class TranslationAction implements Action {

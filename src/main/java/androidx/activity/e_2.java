@@ -10,7 +10,7 @@ import java.util.HashMap;
 import okhttp3.ResponseBody;
 
 /**
- * Merged class of the app (not AndroidX). Kind 3 maps a downloaded body to its byte stream; the
+ * Helpers of the app (not AndroidX). Kind 3 maps a downloaded body to its byte stream; the
  * no-argument form logs a failed translation; the statics build encoder field properties.
  */
 public final class e_2 implements Function<Object, Object>, Consumer<Throwable> {

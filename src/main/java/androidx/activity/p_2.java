@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.billingclient.api.c_2;
 import com.google.android.gms.internal.play_billing.e3_2;
 
-/** Outlined code of the app (not AndroidX). */
+/** Helpers of the app (not AndroidX). */
 public final class p_2 {
   private p_2() {}
 

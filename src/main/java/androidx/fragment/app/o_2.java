@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import model.codec.FieldNumberValue;
 
-/** Outlined code of the app (not AndroidX): encoder field numbers. */
+/** Helper of the app (not AndroidX): encoder field numbers. */
 public final class o_2 {
   private o_2() {}
 

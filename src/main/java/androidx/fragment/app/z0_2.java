@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Outlined code of the app (not AndroidX): freezes an encoder field's properties. */
+/** Helper of the app (not AndroidX): freezes an encoder field's properties. */
 public final class z0_2 {
   private z0_2() {}
 

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 1, and the app's start command (README): runs the launcher with the model server stand-in
+ * The app's start command (README): runs the launcher with the model server stand-in
  * up and saves a picture of the first screen to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 import storage.ModelStorage;
 
-/** Job 7: the captioning overlay services, on a real recording of "go forward ten meters". */
+/** The captioning overlay services, on a real recording of "go forward ten meters". */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaptioningServiceTest {

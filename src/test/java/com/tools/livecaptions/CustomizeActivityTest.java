@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: customizing the captions on SettingsFragment. */
+/** Customizing the captions on SettingsFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizeActivityTest {
   private final Context app = RuntimeEnvironment.getApplication();

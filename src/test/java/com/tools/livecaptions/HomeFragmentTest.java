@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 6 and 12: the home screen, starting and stopping captions, the overlay sheet. */
+/** The home screen, starting and stopping captions, the overlay sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
   private final Application app = RuntimeEnvironment.getApplication();

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import storage.ModelStorage;
 
-/** Jobs 8 and 9: the model list from the model server, and the model download service. */
+/** The model list from the model server, and the model download service. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelListActivityTest {
   private final SharedPreferences prefs =

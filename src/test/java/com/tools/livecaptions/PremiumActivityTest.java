@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 3 and 4: the premium screen against the billing stand-in, and home's premium check. */
+/** The premium screen against the billing stand-in, and home's premium check. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumActivityTest {
   @After

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: choosing the translation language. */
+/** Choosing the translation language. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslationActivityTest {
   private final SharedPreferences prefs =

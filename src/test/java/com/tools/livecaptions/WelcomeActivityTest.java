@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the onboarding pages that the first launch opens. */
+/** The onboarding pages that the first launch opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
