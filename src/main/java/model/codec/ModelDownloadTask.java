@@ -57,7 +57,7 @@ public final class ModelDownloadTask implements Runnable {
                 EventLogger owner = (EventLogger) target;
                 LoggedEvent listener = (LoggedEvent) request;
                 EventOptions options = (EventOptions) model;
-                String audioFormat = (String) extra;
+                String version = (String) extra;
                 // getClass() throws NullPointerException here if owner is null, before any event
                 // state is changed.
                 owner.getClass();
@@ -68,7 +68,7 @@ public final class ModelDownloadTask implements Runnable {
                 callbackState.options = options;
                 TrackerInfo tracker = callbackState.tracker;
                 String trackerId = (tracker == null || tracker.id == null || tracker.id.isEmpty()) ? "NA" : tracker.id;
-                callback.metadata = owner.buildMetadata(trackerId, audioFormat);
+                callback.metadata = owner.buildMetadata(trackerId, version);
                 // listener is the same object as callback, so the options and metadata set above
                 // travel with it.
                 owner.sink.send(listener);
@@ -78,7 +78,7 @@ public final class ModelDownloadTask implements Runnable {
                 ModelDownloadLogger owner = (ModelDownloadLogger) target;
                 LogEvent builder = (LogEvent) request;
                 ModelDownloadInfo modelInfo = (ModelDownloadInfo) model;
-                DownloadableModel priority = (DownloadableModel) extra;
+                DownloadableModel remoteModel = (DownloadableModel) extra;
                 // Throws NullPointerException here if owner is null, before the event is touched.
                 owner.getClass();
                 ModelLogEvent logEvent = (ModelLogEvent) builder;
@@ -91,50 +91,49 @@ public final class ModelDownloadTask implements Runnable {
 
                 TaggedLogger logger = RemoteModelLogging.LOGGER;
                 com.google.mlkit.common.sdkinternal.k_2 type = modelInfo.getModelType();
-                String hash = priority.getModelHash();
-                OptionsBuilder schedulerConfig = new OptionsBuilder(2);
-                ModelInfoBuilder builder2 = new ModelInfoBuilder(1);
-                builder2.name = priority.getModelNameForBackend();
-                builder2.source = ModelSource.CLOUD;
+                String hash = remoteModel.getModelHash();
+                OptionsBuilder optionsBuilder = new OptionsBuilder(2);
+                ModelInfoBuilder modelInfoBuilder = new ModelInfoBuilder(1);
+                modelInfoBuilder.name = remoteModel.getModelNameForBackend();
+                modelInfoBuilder.source = ModelSource.CLOUD;
                 // A model without a hash is logged with an empty string rather than null.
                 if (hash == null) {
                     hash = "";
                 }
-                builder2.hash = hash;
+                modelInfoBuilder.hash = hash;
                 // Maps the model's type to the kind reported in the log.
-                ModelKind backend = null;
+                ModelKind modelKind = null;
                 // Switches on the type's ordinal through ModelTypeSwitchMap. A null type throws
                 // NullPointerException, and any ordinal not listed falls to TYPE_UNKNOWN.
                 switch (ModelTypeSwitchMap.$SwitchMap$com$google$mlkit$common$sdkinternal$k_2[type.ordinal()]) {
                     case 1:
-                        backend = ModelKind.BASE_TRANSLATE;
+                        modelKind = ModelKind.BASE_TRANSLATE;
                         break;
                     case 2:
-                        backend = ModelKind.BASE_DIGITAL_INK;
+                        modelKind = ModelKind.BASE_DIGITAL_INK;
                         break;
                     case 3:
-                        backend = ModelKind.CUSTOM;
+                        modelKind = ModelKind.CUSTOM;
                         break;
                     default:
-                        backend = ModelKind.TYPE_UNKNOWN;
+                        modelKind = ModelKind.TYPE_UNKNOWN;
                         break;
                 }
 
-                builder2.kind = backend;
-                schedulerConfig.modelInfo = new ModelInfo(builder2);
-                ModelOptionsInfo endpoint = new ModelOptionsInfo(schedulerConfig);
-                DownloadLogBuilder batchHolder = new DownloadLogBuilder();
-                batchHolder.status = modelInfo.getStatus();
-                batchHolder.subStatus = modelInfo.getSubStatus();
-                // The int code widens to long with its sign kept.
-                batchHolder.code = (long) modelInfo.getCode();
-                batchHolder.modelOptions = endpoint;
+                modelInfoBuilder.kind = modelKind;
+                optionsBuilder.modelInfo = new ModelInfo(modelInfoBuilder);
+                ModelOptionsInfo modelOptions = new ModelOptionsInfo(optionsBuilder);
+                DownloadLogBuilder logBuilder = new DownloadLogBuilder();
+                logBuilder.status = modelInfo.getStatus();
+                logBuilder.subStatus = modelInfo.getSubStatus();
+                logBuilder.code = modelInfo.getCode();
+                logBuilder.modelOptions = modelOptions;
                 // A duration is set only for completed downloads with a known start time.
                 // Otherwise durationMs is not assigned here.
                 if (modelInfo.isDownloadComplete()) {
                     long startMs = 0;
-                    com.google.mlkit.common.sdkinternal.l_2 trackerMetrics = owner.timeStore;
-                    startMs = trackerMetrics.e(priority);
+                    com.google.mlkit.common.sdkinternal.l_2 timeStore = owner.timeStore;
+                    startMs = timeStore.e(remoteModel);
                     // A startMs of 0 counts as no recorded start: a message is logged and no
                     // duration is set.
                     if (startMs == 0) {
@@ -143,20 +142,20 @@ public final class ModelDownloadTask implements Runnable {
                         // Subtraction binds tighter than &, so the mask covers the whole
                         // difference. For example, start 1000 and end 1500 give 500, while start
                         // 1500 and end 1000 give Long.MAX_VALUE - 499.
-                        long endMs = trackerMetrics.f(priority);
+                        long endMs = timeStore.f(remoteModel);
                         // An endMs of 0 is replaced by the current elapsedRealtime, which is then
-                        // handed to trackerMetrics with priority. The difference is meaningful
+                        // handed to timeStore with remoteModel. The difference is meaningful
                         // only if startMs came from the same clock.
                         if (endMs == 0) {
                             endMs = SystemClock.elapsedRealtime();
-                            trackerMetrics.g(priority, endMs);
+                            timeStore.g(remoteModel, endMs);
                         }
                         // Elapsed time with the sign bit cleared.
-                        batchHolder.durationMs = Long.valueOf(endMs - startMs & Long.MAX_VALUE).longValue();
+                        logBuilder.durationMs = endMs - startMs & Long.MAX_VALUE;
                     }
                 }
 
-                ModelDownloadLog detail = new ModelDownloadLog(batchHolder);
+                ModelDownloadLog detail = new ModelDownloadLog(logBuilder);
                 logEvent.record.downloadDetails = detail;
                 // builder is the same object as logEvent, so it is dispatched with its name,
                 // metadata and download details attached.

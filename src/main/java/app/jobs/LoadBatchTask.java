@@ -3,11 +3,11 @@ package app.jobs;
 import runtime.TransportContext;
 import sync.SynchronizationGuard;
 
-public final class PurgeTask implements SynchronizationGuard.CriticalSection {
+public final class LoadBatchTask implements SynchronizationGuard.CriticalSection {
   public final Uploader owner;
   public final TransportContext job;
 
-  public PurgeTask(Uploader owner, TransportContext job) {
+  public LoadBatchTask(Uploader owner, TransportContext job) {
     this.owner = owner;
     this.job = job;
   }
