@@ -17,14 +17,14 @@ public final class CaptionServiceStarter implements Runnable {
     public void run() {
         this.startRunnable.fragment.setCaptionControlsVisibility(View.VISIBLE);
         Intent serviceIntent;
-        if (this.startRunnable.serviceIntent == null) {
+        if (this.startRunnable.captureData == null) {
             serviceIntent = new Intent(startRunnable.fragment.getContext(), CaptioningServiceV2.class);
-            serviceIntent.putExtra("Extra", startRunnable.serviceIntent);
+            serviceIntent.putExtra("Extra", startRunnable.captureData);
             serviceIntent.setAction("Start");
             ContextCompat.startForegroundService(startRunnable.fragment.requireContext(), serviceIntent);
         } else {
             serviceIntent = new Intent(startRunnable.fragment.getContext(), CaptioningService.class);
-            serviceIntent.putExtra("Extra", startRunnable.serviceIntent);
+            serviceIntent.putExtra("Extra", startRunnable.captureData);
             serviceIntent.setAction("Start");
             ContextCompat.startForegroundService(startRunnable.fragment.requireContext(), serviceIntent);
         }

@@ -10,12 +10,12 @@ import com.tools.livecaptions.R;
 public final class CaptionStartRunnable implements Runnable {
     public final HomeFragment fragment;
     public final AnimatorSet regainAnimator;
-    public final Intent serviceIntent;
+    public final Intent captureData;
 
-    public CaptionStartRunnable(HomeFragment main, AnimatorSet regain, Intent service) {
+    public CaptionStartRunnable(HomeFragment main, AnimatorSet regain, Intent captureData) {
         this.fragment = main;
         this.regainAnimator = regain;
-        this.serviceIntent = service;
+        this.captureData = captureData;
     }
 
     @Override

@@ -17,10 +17,9 @@ public final class DownloadFailureListener implements OnFailureListener {
     public void onFailure(Exception e) {
         Throwable cause = e.getCause() != null ? e.getCause() : e;
         Toast.makeText(this.fragment.getContext(), cause.getMessage(), Toast.LENGTH_LONG).show();
-        ProgressDialogHolder dialogHolder = this.holder;
-        if (dialogHolder.dialog != null) {
-            dialogHolder.dialog.dismiss();
-            dialogHolder.dialog = null;
+        if (holder.dialog != null) {
+            holder.dialog.dismiss();
+            holder.dialog = null;
         }
     }
 }

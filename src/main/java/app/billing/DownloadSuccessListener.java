@@ -13,10 +13,9 @@ public final class DownloadSuccessListener implements OnSuccessListener<Void> {
 
     @Override
     public void onSuccess(Void result) {
-        ProgressDialogHolder dialog = this.dialogHolder;
-        if (dialog.dialog != null) {
-            dialog.dialog.dismiss();
-            dialog.dialog = null;
+        if (dialogHolder.dialog != null) {
+            dialogHolder.dialog.dismiss();
+            dialogHolder.dialog = null;
         }
         fragment.requestAudioCapture();
     }

@@ -27,11 +27,9 @@ public final class ModelDownloadCallback implements SynchronizationGuard.Critica
   }
 
   @Override
-  public final void accept(Object model) {
-    Object target = service;
-
-    DownloadModelService downloadService = (DownloadModelService) target;
-    DownloadEvent event = (DownloadEvent) model;
+  public final void accept(Object value) {
+    DownloadModelService downloadService = (DownloadModelService) service;
+    DownloadEvent event = (DownloadEvent) value;
     if (event.status == 203) {
       downloadService.prefs.edit().remove("downloading_file").apply();
       if(!downloadService.prefs.contains("active_model")) {

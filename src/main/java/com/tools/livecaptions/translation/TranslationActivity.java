@@ -72,8 +72,8 @@ public class TranslationActivity extends AppCompatActivity implements LanguageAd
             throw new RuntimeException(e);
         }
 
-        ImageButton back_button =  (ImageButton) this.findViewById(R.id.backButton);
-        back_button.setOnClickListener(new View.OnClickListener() {
+        ImageButton backButton = this.findViewById(R.id.backButton);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
