@@ -2,7 +2,7 @@
 package scheduling;
 
 import app.jobs.WorkScheduler;
-import provider.Provider;
+import javax.inject.Provider;
 
 public interface WorkSchedulerProvider extends Provider<WorkScheduler> {
 }

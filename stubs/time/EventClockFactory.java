@@ -1,7 +1,7 @@
 // Stand-in for Google's datatransport event clock provider: wall-clock time in milliseconds.
 package time;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class EventClockFactory implements Provider<Clock> {
   @Override

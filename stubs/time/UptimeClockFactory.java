@@ -3,7 +3,7 @@ package time;
 
 import android.os.SystemClock;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class UptimeClockFactory implements Provider<Clock> {
   @Override

@@ -3,8 +3,8 @@ package app.jobs;
 import android.content.Context;
 
 import backends.BackendRegistry;
-import factory.Factory;
-import provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import scheduling.WorkSchedulerProvider;
 import store.EventStore;
 import store.MetricsCounter;

@@ -1,7 +1,0 @@
-// Stand-in for Dagger's Factory that SchedulerFactory implements.
-package factory;
-
-import provider.Provider;
-
-public interface Factory<T> extends Provider<T> {
-}
