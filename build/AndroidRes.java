@@ -54,7 +54,6 @@ public class AndroidRes {
         "-I", FRAMEWORK,
         "--manifest", base.resolve("src/main/AndroidManifest.xml").toString(),
         "--auto-add-overlay",
-        "--stable-ids", base.resolve("src/main/stable-ids.txt").toString(),
         "--java", target.resolve("generated-sources/r").toString(),
         "--output-text-symbols", target.resolve("R.txt").toString()));
     Map<String, Path> libraryPackages = new LinkedHashMap<>();

@@ -351,7 +351,7 @@ public class HomeFragment extends Fragment {
                     int fg_perm_status = ContextCompat.checkSelfPermission(
                             requireContext(),
                             Manifest.permission.FOREGROUND_SERVICE_MICROPHONE);
-                    if ((fg_perm_status != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 34) | record_perm != PackageManager.PERMISSION_GRANTED) {
+                    if ((fg_perm_status != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) | record_perm != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(
                                 new String[]{
                                         Manifest.permission.FOREGROUND_SERVICE_MICROPHONE,

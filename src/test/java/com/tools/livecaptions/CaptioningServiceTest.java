@@ -132,7 +132,7 @@ public class CaptioningServiceTest {
         CaptioningService.class, new Intent().putExtra("Extra", new Intent()))
         .create().startCommand(0, 1);
     CaptioningService service = controller.get();
-    // The notification's icon id, a number in the code, is the app's captions icon.
+    // The notification's icon is the app's captions icon.
     assertEquals(R.drawable.ic_captions,
         shadowOf(service).getLastForegroundNotification().getSmallIcon().getResId());
     waitForCaptions(service.captionsText, service.translatedText);
