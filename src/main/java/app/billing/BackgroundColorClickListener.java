@@ -71,8 +71,8 @@ public final class BackgroundColorClickListener implements View.OnClickListener 
             LinearLayout buttonContainer = (LinearLayout) positiveButton.getParent();
             // All other views in the row are removed, leaving this button at full width.
             buttonContainer.removeAllViews();
-            buttonContainer.addView(positiveButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT));
+            buttonContainer.addView(positiveButton, new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             buttonContainer.setGravity(Gravity.CENTER_HORIZONTAL);
             positiveButton.setGravity(Gravity.CENTER);
         }

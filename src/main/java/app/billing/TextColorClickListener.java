@@ -72,8 +72,8 @@ public final class TextColorClickListener implements View.OnClickListener {
             // All other views in the button row are removed, so only this button is left. It is
             // stretched across the row.
             buttonContainer.removeAllViews();
-            buttonContainer.addView(positiveButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT));
+            buttonContainer.addView(positiveButton, new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             buttonContainer.setGravity(Gravity.CENTER_HORIZONTAL);
             positiveButton.setGravity(Gravity.CENTER);
         }

@@ -262,8 +262,8 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
   }
 
   /**
-   * The two-character language code is taken from modelName, which must therefore have at least two
-   * characters.
+   * The two-character language code is taken from modelName, which must therefore have at least
+   * two characters.
    */
   public final void startTranscription(String targetLanguage, String modelName, String phrase, Boolean keepTranslation){
     transcriber = new Transcriber();
