@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
 
 import jobs.ModelLoadTask;
 
-import actions.IndexedAction;
+import actions.CaptioningLogger;
 
 import handlers.ResultHandler;
 
@@ -207,7 +207,7 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
 
         Completable translation = Completable.fromAction(finalTasks).subscribeOn(Schedulers.io());
 
-        translation.subscribe(new IndexedAction(5),
+        translation.subscribe(new CaptioningLogger(5),
                 new e_2());
       }
     }
@@ -534,7 +534,7 @@ public class CaptioningService extends Service implements TranscriptListener, Vi
         ResultHandler modelHandler =new ResultHandler(3, this);
 
         Disposable modelLoad= modelResult.subscribe(modelHandler,
-                new IndexedAction(4));
+                new CaptioningLogger(4));
 
         disposables.add(modelLoad);
       }

@@ -50,7 +50,7 @@ import app.jobs.GuardedTask;
 
 import jobs.StatusHandler;
 
-import actions.IndexedAction;
+import actions.CaptioningLogger;
 
 import org.vosk.Model;
 
@@ -184,7 +184,7 @@ public class CaptioningServiceV2 extends Service implements TranscriptListener, 
 
         Completable translation = Completable.fromAction(finalTasks).subscribeOn(Schedulers.io());
 
-        translation.subscribe(new IndexedAction(3),
+        translation.subscribe(new CaptioningLogger(3),
                 new e_2());
       }
     }
@@ -475,7 +475,7 @@ public class CaptioningServiceV2 extends Service implements TranscriptListener, 
         StatusHandler modelHandler =new StatusHandler(3, this);
 
         Disposable modelLoad= modelResult.subscribe(modelHandler,
-                new IndexedAction(2));
+                new CaptioningLogger(2));
 
         disposables.add(modelLoad);
       }

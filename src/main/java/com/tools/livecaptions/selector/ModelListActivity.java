@@ -275,7 +275,7 @@ public class ModelListActivity extends BaseActivity {
     public final void saveOfflineList() {
         Gson converter = new Gson();
         List<ModelItem> list = modelList;
-        String str;
+        String json;
         if (list == null) {
             JsonNull jsonNull = JsonNull.INSTANCE;
             StringWriter writer = new StringWriter();
@@ -284,7 +284,7 @@ public class ModelListActivity extends BaseActivity {
             } catch (IOException e) {
                 throw new JsonIOException(e);
             }
-            str = writer.toString();
+            json = writer.toString();
         } else {
             Class listClass = list.getClass();
             StringWriter writer = new StringWriter();
@@ -293,10 +293,10 @@ public class ModelListActivity extends BaseActivity {
             } catch (IOException e) {
                 throw new JsonIOException(e);
             }
-            str = writer.toString();
+            json = writer.toString();
         }
         // apply writes asynchronously, so the stored value may lag briefly.
-        prefs.edit().putString("offline_list", str).apply();
+        prefs.edit().putString("offline_list", json).apply();
     }
 
     /**

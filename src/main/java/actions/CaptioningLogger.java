@@ -9,10 +9,10 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Logs for both captioning services: run() when a final-result translation has started, accept()
  * when a model failed to load.
  */
-public final class IndexedAction implements Action, Consumer<Throwable> {
+public final class CaptioningLogger implements Action, Consumer<Throwable> {
   public final int kind;
 
-  public IndexedAction(int kind) {
+  public CaptioningLogger(int kind) {
     this.kind = kind;
   }
 
