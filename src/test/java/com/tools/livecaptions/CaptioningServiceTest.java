@@ -84,11 +84,15 @@ public class CaptioningServiceTest {
     });
   }
 
-  /** Ends every service a test started, so that no recognition loop outlives its test. */
+  /**
+   * Ends every service a test started and waits for its worker thread, so that no recognition loop
+   * outlives its test: a run already queued still reads once after destroy.
+   */
   @After
-  public void destroyServices() {
+  public void destroyServices() throws InterruptedException {
     for (ServiceController<?> controller : started) {
       controller.destroy();
+      ((CaptioningService) controller.get()).workerThread.join(10000);
     }
   }
 
@@ -186,7 +190,7 @@ public class CaptioningServiceTest {
   }
 
   @Test
-  public void aNewConsentStopsTheEarlierCaptureAndDestroyTheLast() {
+  public void aNewConsentStopsTheEarlierCaptureAndDestroyTheLast() throws InterruptedException {
     ServiceController<CaptioningService> controller = Robolectric.buildService(
         CaptioningService.class, new Intent().putExtra("Extra", new Intent()))
         .create().startCommand(0, 1);
@@ -198,6 +202,9 @@ public class CaptioningServiceTest {
     controller.get().mediaProjection = capture(last);
     controller.destroy();
     assertTrue(last.get());
+    // Each consent started a recognition loop; a run of one that was already queued still reads
+    // once after destroy, and must not read the next test's recording.
+    controller.get().workerThread.join(10000);
   }
 
   @Test
