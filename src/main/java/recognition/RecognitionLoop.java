@@ -22,10 +22,10 @@ import org.vosk.Recognizer;
  * The recognition loop of a captioning service, kind 3 for CaptioningService, kind 4 for
  * CaptioningServiceV2. It waits on the service's worker thread until the loaded model is in the
  * service's model field, then records 16 kHz mono 16-bit audio (the playback capture of the
- * service's MediaProjection if it holds one, else the microphone). Each
- * run reads one chunk, gives it to the recognizer unless captioning is paused, hands the result to
- * the service on the main thread and posts itself again; once the worker thread has quit, it
- * releases the recorder and recognizer.
+ * service's MediaProjection if it holds one, else the microphone). Each run reads one chunk, gives
+ * it to the recognizer unless captioning is paused, hands the result to the service on the main
+ * thread and posts itself again; once the worker thread has quit, it releases the recorder and
+ * recognizer.
  */
 public final class RecognitionLoop implements Runnable {
   public final int kind;

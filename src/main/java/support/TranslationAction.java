@@ -6,8 +6,8 @@ import com.tools.livecaptions.captioning.CaptioningServiceV2;
 import io.reactivex.rxjava3.functions.Action;
 
 /**
- * Translates the last final phrase and keeps it as a new line, for
- * CaptioningService (kind 0) or CaptioningServiceV2 (kind 1).
+ * Translates the last final phrase and keeps it as a new line, for CaptioningService (kind 0) or
+ * CaptioningServiceV2 (kind 1).
  */
 public final class TranslationAction implements Action {
   public final Object service;
